@@ -452,7 +452,7 @@ public class SharedInfo extends Activity {
 
 		public String doInBackground(ArrayList<HashMap<String, String>>... data) {
 			ArrayList<HashMap<String, String>> datain = data[0];
-			ArrayList<Object> cropdata = new ArrayList<Object>();
+			ArrayList<String> cropdata = new ArrayList<String>();
 			ConnectionDetector cd = new ConnectionDetector(
 					SharedInfo.this.getApplicationContext());
 			this.db = Databaseutill

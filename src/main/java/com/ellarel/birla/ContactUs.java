@@ -700,7 +700,7 @@ public class ContactUs extends Activity {
 			this.context = cont1;
 			this.db = db1;
 			tb = new CreateTable();
-			this.urlstr = "http://203.0.113.19/app/assets/mimages/";
+			this.urlstr = cont1.getString(R.string.server_url) + "assets/mimages/";
 			this.knowledge = know;
 			this.pog = pog;
 			this.image = image;

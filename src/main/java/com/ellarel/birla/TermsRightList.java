@@ -41,7 +41,7 @@ public class TermsRightList extends Activity {
 		Boolean isInternetPresent = conn.isConnectingToInternet();
 		if(isInternetPresent)
 		{
-			web.loadUrl("http://203.0.113.19/app/docume.html");
+			web.loadUrl(getString(R.string.server_url) + "docume.html");
 		}
 		else
 		{

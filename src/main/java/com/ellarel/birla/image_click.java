@@ -495,7 +495,7 @@ public class image_click extends FragmentActivity {
 									try {
 										final Dialog dialog = new Dialog(image_click.this);
 										dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-										dialog.setContentView(R.layout.customdialog);
+										dialog.setContentView(R.layout.customdialog1);
 
 										ImageView img = (ImageView) v;
 										 try {

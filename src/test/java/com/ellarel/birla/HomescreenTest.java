@@ -1,0 +1,181 @@
+package com.ellarel.birla;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TabHost;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellarel.update.AlarmReceiver;
+import com.ellarel.update.SchedulingService;
+import com.ellarel.update.Update;
+
+import database.Databaseutill;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.io.File;
+
+import login.Language_igf;
+import service.ServiceStub;
+
+/** The start (language, registration, setup), the drawers of Homescreen, the alarm and Update. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomescreenTest.RealTabHost.class)
+public class HomescreenTest {
+    /**
+     * Robolectric's own TabHost shadow answers getTabWidget() only for views already in an
+     * activity and drops addTab; Product_List and Problem build their tabs before that. This
+     * shadow shadows nothing, so the real TabHost runs.
+     */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        new File("/data/data/com.ellarel.birla/").mkdirs();
+        ServiceStub.start(18086);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ServiceStub.stop();
+    }
+
+    /** Runs the main looper until an activity of that class is started (background tasks run meanwhile). */
+    static Intent started(Class<?> cls) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent it; (it = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (it.getComponent() != null && it.getComponent().getClassName().equals(cls.getName())) {
+                    return it;
+                }
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
+    }
+
+    /** Language_igf, English, registration in ContactUs, setup: the Homescreen intent. */
+    static Intent startToHome() throws InterruptedException {
+        Activity lang = Robolectric.buildActivity(Language_igf.class).setup().get();
+        lang.findViewById(R.id.lang_english).performClick();
+        Intent it = started(ContactUs.class);
+        assertEquals("2", it.getStringExtra("type"));
+        Activity contact = Robolectric.buildActivity(ContactUs.class, it).setup().get();
+        ((EditText) contact.findViewById(R.id.contact_name)).setText("Ramesh Kumar");
+        ((EditText) contact.findViewById(R.id.contact_mobile)).setText("9876501234");
+        ((EditText) contact.findViewById(R.id.distict)).setText("Varanasi");
+        contact.findViewById(R.id.register_btn).performClick();
+        return started(Homescreen.class);
+    }
+
+    static Fragment content(Homescreen home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static void click(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void startLandsOnDashboard() throws Exception {
+        Intent it = startToHome();
+        assertEquals("2", it.getStringExtra("type"));
+        Homescreen home = Robolectric.buildActivity(Homescreen.class, it).setup().get();
+        assertTrue(content(home) instanceof Dashboard);
+        assertTrue(home.findViewById(R.id.focus_crop) != null);
+    }
+
+    @Test
+    public void leftRowsOpenTheirScreens() throws Exception {
+        Homescreen home = Robolectric.buildActivity(Homescreen.class, startToHome()).setup().get();
+        ListView left = (ListView) home.findViewById(R.id.left_drawer);
+        Class<?>[] screens = {Dashboard.class, Product_List.class, Crop.class, Problem.class,
+                Homescreen.Updates.class, BS_Sales_Point.class};
+        for (int i = 0; i < screens.length; i++) {
+            click(left, i);
+            assertEquals("row " + i, screens[i], content(home).getClass());
+            if (screens[i] == Homescreen.Updates.class) {
+                ListView updates = (ListView) content(home).getView().findViewById(R.id.list_view_card);
+                assertTrue("update items", updates.getAdapter().getCount() > 0);
+                click(updates, 0);
+                Intent card = started(ListClick.class);
+                assertEquals("2", card.getStringExtra("type"));
+                Activity listClick = Robolectric.buildActivity(ListClick.class, card).setup().get();
+                assertFalse(((TextView) listClick.findViewById(R.id.cardimage_title)).getText().toString().isEmpty());
+            }
+        }
+        click(left, 6);
+        assertEquals("2", started(sharedinfo.SharedInfo.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void rightRowsOpenTheirScreens() throws Exception {
+        Homescreen home = Robolectric.buildActivity(Homescreen.class, startToHome()).setup().get();
+        ListView right = (ListView) home.findViewById(R.id.right_drawer);
+        click(right, 1);
+        assertEquals("App Version 1.0", ShadowToast.getTextOfLatestToast());
+        click(right, 2);
+        started(TermsRightList.class);
+        click(right, 4);
+        started(PrivacyPolicy.class);
+        click(right, 3);
+        assertTrue(home.isFinishing());
+        click(right, 0);
+        started(Language_igf.class);
+        assertFalse("database deleted", Databaseutill.getDBAdapterInstance(app).checkDataBase());
+    }
+
+    @Test
+    public void alarmStartsSchedulingServiceWhichOpensUpdate() throws Exception {
+        new AlarmReceiver().onReceive(app, new Intent());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(SchedulingService.class.getName(), service.getComponent().getClassName());
+        Databaseutill.getDBAdapterInstance(app).createDatabase();
+        ServiceStub.execute("update app_version set version = '2.5'");
+        Robolectric.buildIntentService(SchedulingService.class, service).create().handleIntent();
+        assertTrue((started(Update.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void updateShowsVersionAndStorePage() throws Exception {
+        Databaseutill db = Databaseutill.getDBAdapterInstance(app);
+        db.createDatabase();
+        db.execQuery("create table moup (id text)");
+        db.execQuery("insert into moup (id) values ('2.5')");
+        Activity update = Robolectric.buildActivity(Update.class).setup().get();
+        assertEquals("New version 2.5 is available",
+                ((TextView) update.findViewById(R.id.update_version)).getText().toString());
+        update.findViewById(R.id.update_btn).performClick();
+        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.ellarel.birla", store.getDataString());
+    }
+}

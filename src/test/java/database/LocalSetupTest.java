@@ -1,0 +1,90 @@
+package database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ellarel.birla.ContactUs;
+import com.ellarel.birla.Homescreen;
+import com.ellarel.birla.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import service.ServiceStub;
+
+/** First run: registering in ContactUs (English) against the stand-in sets up the local database and images. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalSetupTest {
+    private static final String DATA = "/data/data/com.ellarel.birla/";
+
+    @After
+    public void stopService() throws Exception {
+        ServiceStub.stop();
+    }
+
+    @Test
+    public void registrationSetsUpLocalDatabase() throws Exception {
+        new File(DATA).mkdirs();
+        File image = new File(DATA + "images/diagnosis/paddy.png");
+        image.delete();
+        ServiceStub.start(18086);
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("DBG list mimages " + java.util.Arrays.toString(app.getAssets().list("mimages")) + " " + java.util.Arrays.toString(app.getAssets().list("mimages/diagnosis")) + " " + java.util.Arrays.toString(app.getAssets().list("")));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Databaseutill db = Databaseutill.getDBAdapterInstance(app);
+
+        ContactUs activity = Robolectric.buildActivity(ContactUs.class,
+                new Intent(app, ContactUs.class).putExtra("type", "2")).setup().get();
+        assertFalse("opening must not create the database", db.checkDataBase());
+        ((EditText) activity.findViewById(R.id.contact_name)).setText("Ramesh Kumar");
+        ((EditText) activity.findViewById(R.id.contact_mobile)).setText("9876501234");
+        ((EditText) activity.findViewById(R.id.distict)).setText("Varanasi");
+        activity.findViewById(R.id.register_btn).performClick();
+        for (long end = System.currentTimeMillis() + 60000;
+             !activity.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("setup finished", activity.isFinishing());
+        assertEquals(Homescreen.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(db.checkDataBase());
+        GetData get = new GetData(db, app);
+        assertEquals("[2]", get.getLang().toString());
+        db.openDataBase();
+        for (String table : new String[]{"igf_site_tmplvars", "igf_site_content", "igf_site_tmplvar_templates",
+                "igf_site_tmplvar_contentvalues", "diagnosislevel", "leveloptionmaster", "leveloptionlinkage"}) {
+            assertTrue(table, db.tb_exist(table));
+        }
+        db.close();
+        db.close();
+        ArrayList<String> crops = get.getlist("24");
+        assertTrue("crops " + crops, crops.contains("Wheat") && crops.contains("Potato"));
+        ArrayList<Object> diagnosis = get.readtbl("1");
+        assertEquals("[1, Paddy, 2, Wheat]", String.valueOf(diagnosis.get(1)));
+        assertTrue(((ArrayList<?>) diagnosis.get(2)).contains("assets/images/diagnosis/paddy.png"));
+        assertTrue("image copied", image.isFile() && image.length() > 0);
+
+        db.openDataBase();
+        db.execQuery("drop table moup");
+        db.execQuery("create table moup (id text)");
+        assertTrue("caller goes on after a failing statement", db.tb_exist("moup"));
+        db.close();
+    }
+}
