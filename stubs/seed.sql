@@ -71,7 +71,7 @@ CREATE TABLE ap_jobmaster (jobid VARCHAR(10) PRIMARY KEY, jobdesc VARCHAR(100));
 INSERT INTO ap_jobmaster VALUES ('1', 'Farmer meeting'), ('2', 'Field demonstration');
 
 CREATE TABLE ap_jobplan (actplanid INT AUTO_INCREMENT PRIMARY KEY, stateid VARCHAR(10), districtid VARCHAR(10),
-  faid VARCHAR(10), moid VARCHAR(10), plan_date DATE, chanid VARCHAR(10), jobid VARCHAR(10), actid VARCHAR(10),
+  faid VARCHAR(20), moid VARCHAR(10), plan_date DATE, chanid VARCHAR(10), jobid VARCHAR(10), actid VARCHAR(10),
   reamarks VARCHAR(200), approved VARCHAR(1), createddate VARCHAR(20), prdid VARCHAR(10), jobstatus VARCHAR(2));
 INSERT INTO ap_jobplan (stateid, districtid, faid, moid, plan_date, chanid, jobid, actid, reamarks, approved,
   createddate, prdid, jobstatus) VALUES

@@ -56,6 +56,9 @@ public class ServiceStub {
 
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+        if (server == null) {
+            throw new BindException("port in use");
+        }
         Thread.currentThread().join();
     }
 
@@ -64,19 +67,23 @@ public class ServiceStub {
         if (server != null) {
             return;
         }
-        HttpServer http;
-        try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (BindException e) {
-            return;
-        }
         // The content tables have a column named value, a keyword in H2 that the app's SQL leaves bare.
         db = DriverManager.getConnection("jdbc:h2:mem:birla;MODE=MySQL;DATABASE_TO_LOWER=TRUE;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1");
-        for (String name : new String[]{"seed.sql", "content.sql"}) {
-            File script = new File(ROOT, "stubs/" + name);
-            if (script.exists()) {
-                execute("RUNSCRIPT FROM '" + script.getPath().replace("'", "''") + "' CHARSET 'UTF-8'");
+        HttpServer http;
+        try {
+            for (String name : new String[]{"seed.sql", "content.sql"}) {
+                File script = new File(ROOT, "stubs/" + name);
+                if (script.exists()) {
+                    execute("RUNSCRIPT FROM '" + script.getPath().replace("'", "''") + "' CHARSET 'UTF-8'");
+                }
             }
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (BindException e) {
+            closeDatabase();
+            return;
+        } catch (Exception e) {
+            closeDatabase();
+            throw e;
         }
         http.createContext("/app/", ServiceStub::handle);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -92,9 +99,14 @@ public class ServiceStub {
         if (server != null) {
             server.stop(0);
             server = null;
-            execute("SHUTDOWN");
-            db.close();
+            closeDatabase();
         }
+    }
+
+    /** Drops the in-memory database, so that a later start loads the scripts afresh. */
+    private static void closeDatabase() throws SQLException {
+        execute("SHUTDOWN");
+        db = null;
     }
 
     /** Runs one SQL statement on the stand-in's database (e.g. to raise the version a test sees). */

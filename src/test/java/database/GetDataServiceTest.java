@@ -63,7 +63,8 @@ public class GetDataServiceTest {
         }
         assertEquals("[101=Varanasi, 102=Lucknow, 103=Patna]", districts.toString());
 
-        ArrayList<String> register = new ArrayList<>(Arrays.asList("Ram", "Sarnath", "9000000001", "221007", "Sadar", "Varanasi", "imei", "mac"));
+        String mobile = String.valueOf(9000000000L + System.currentTimeMillis() % 1000000000L);
+        ArrayList<String> register = new ArrayList<>(Arrays.asList("Ram", "Sarnath", mobile, "221007", "Sadar", "Varanasi", "imei", "mac"));
         assertEquals(Arrays.asList("0"), get.submitContactData(register));
         assertEquals(Arrays.asList("1"), get.submitContactData(register));
 
@@ -74,22 +75,28 @@ public class GetDataServiceTest {
 
     @Test
     public void tableDataSelectsInTheLanguageSchema() throws Exception {
-        // Two featured items under a root of this test's own, each with an end (30) and a start (29) date.
-        ServiceStub.execute("merge into lang2.igf_site_content (id, pagetitle, parent, isfolder, template) key (id) values"
-                + " (9900, 'Root', 0, 1, 0), (9910, 'Group', 9900, 1, 0), (9911, 'First', 9910, 0, 1), (9912, 'Second', 9910, 0, 1)");
-        ServiceStub.execute("merge into lang2.igf_site_tmplvar_contentvalues (id, tmplvarid, contentid, value) key (id) values"
-                + " (99111, 29, 9911, '2000-01-01'), (99112, 30, 9911, '2099-12-01'), (99121, 29, 9912, '2000-01-02'), (99122, 30, 9912, '2099-12-02')");
-        // The request Focus_Product sends, with this test's root.
-        ArrayList<String> params = new ArrayList<>(Arrays.asList(
-                "tablename", ws.Encrypt("igf_site_content"),
-                "selectionarg", ws.Encrypt("igf_site_content.id,parent,pagetitle,value"),
-                "condition", ws.Encrypt("join igf_site_tmplvar_contentvalues on igf_site_tmplvar_contentvalues.contentid=igf_site_content.id where parent in( select id from igf_site_content where parent in ( select id from igf_site_content where id='9900'))and igf_site_tmplvar_contentvalues.tmplvarid in('30','29')order by igf_site_content.id DESC"),
-                "type", ws.Encrypt("0"),
-                "langtype", ws.Encrypt("2")));
-        String reply = ws.MobileWebservice("TableData", params, context());
+        // Two featured items under a root of this test's own, each with an end (30) and a start (29) date,
+        // written through the service itself (so a stand-in already running elsewhere serves as well).
+        assertEquals(Arrays.asList("1"), table("igf_site_content", "id,pagetitle,parent,isfolder,template",
+                "(9900,'Root',0,1,0),(9910,'Group',9900,1,0),(9911,'First',9910,0,1),(9912,'Second',9910,0,1)"
+                        + " ON DUPLICATE KEY UPDATE pagetitle=VALUES(pagetitle)", "2"));
+        assertEquals(Arrays.asList("1"), table("igf_site_tmplvar_contentvalues", "id,tmplvarid,contentid,value",
+                "(99111,29,9911,'2000-01-01'),(99112,30,9911,'2099-12-01'),(99121,29,9912,'2000-01-02'),(99122,30,9912,'2099-12-02')"
+                        + " ON DUPLICATE KEY UPDATE value=VALUES(value)", "2"));
+        // The select Focus_Product sends, with this test's root.
         assertEquals(Arrays.asList("9912", "9910", "Second", "2099-12-02", "9912", "9910", "Second", "2000-01-02",
                         "9911", "9910", "First", "2099-12-01", "9911", "9910", "First", "2000-01-01"),
-                dec(ws.JSONEncoding(reply, new ArrayList<>(Arrays.asList("id", "parent", "pagetitle", "value")))));
+                table("igf_site_content", "igf_site_content.id,parent,pagetitle,value",
+                        "join igf_site_tmplvar_contentvalues on igf_site_tmplvar_contentvalues.contentid=igf_site_content.id where parent in( select id from igf_site_content where parent in ( select id from igf_site_content where id='9900'))and igf_site_tmplvar_contentvalues.tmplvarid in('30','29')order by igf_site_content.id DESC",
+                        "0", "id", "parent", "pagetitle", "value"));
+    }
+
+    /** A TableData call in the English content (langtype 2); the reply's values of the keys, decrypted. */
+    private List<String> table(String table, String columns, String condition, String type, String... keys) throws Exception {
+        ArrayList<String> params = new ArrayList<>(Arrays.asList("tablename", ws.Encrypt(table), "selectionarg", ws.Encrypt(columns),
+                "condition", ws.Encrypt(condition), "type", ws.Encrypt(type), "langtype", ws.Encrypt("2")));
+        String reply = ws.MobileWebservice("TableData", params, context());
+        return dec(ws.JSONEncoding(reply, new ArrayList<>(keys.length > 0 ? Arrays.asList(keys) : Arrays.asList("Message"))));
     }
 
     @Test
@@ -126,19 +133,22 @@ public class GetDataServiceTest {
                 dec(activity.getAlertSale("2024-05-01", "2024-05-31", "101", "7", ws.Encrypt("501"))));
         assertEquals(24, activity.getAlertSaleTrans("", "", "101", "7", "").size());
 
-        HashMap<String, String> status = new HashMap<>();
-        status.put("1", "1");
-        status.put("2", "2");
-        assertEquals(Arrays.asList("1"), activity.submitAlertPopup(new ArrayList<>(Arrays.asList(status))));
-
+        // A plan of this run's own (faid), then its status set through submitAlertPopup.
+        String faid = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> plan = new HashMap<>();
-        String[] values = {"1", "102", "8", "3", "2024-06-03", ws.Encrypt("503"), ws.Encrypt("1"), "1", "Lucknow meeting", "0", "2024-06-01", ws.Encrypt("11"), "0"};
+        String[] values = {"1", "102", faid, "3", "2024-06-03", ws.Encrypt("503"), ws.Encrypt("1"), "1", "Lucknow meeting", "0", "2024-06-01", ws.Encrypt("11"), "0"};
         for (int i = 0; i < values.length; i++) {
             plan.put(String.valueOf(i + 1), values[i]);
         }
         assertEquals(Arrays.asList("1"), activity.submitCalenderpopup(new ArrayList<>(Arrays.asList(plan))));
-        assertEquals(Arrays.asList("2024-06-03", "1", "503", "Awadh Agro Traders", "1", "Farmer meeting", "Lucknow meeting", "3", "0"),
-                dec(activity.getAlert("2024-06-01", "2024-06-30", "102", "8")));
-        assertEquals("1", dec(activity.getSearchAlert("2024-05-01", "2024-05-31", "101", "7", "502")).get(8));
+        List<String> added = dec(activity.getAlert("2024-06-01", "2024-06-30", "102", faid));
+        assertEquals(Arrays.asList("2024-06-03", "1", "503", "Awadh Agro Traders", "1", "Farmer meeting", "Lucknow meeting"), added.subList(0, 7));
+        assertEquals("0", added.get(8));
+
+        HashMap<String, String> status = new HashMap<>();
+        status.put("1", "1");
+        status.put("2", added.get(7));
+        assertEquals(Arrays.asList("1"), activity.submitAlertPopup(new ArrayList<>(Arrays.asList(status))));
+        assertEquals("1", dec(activity.getAlert("2024-06-01", "2024-06-30", "102", faid)).get(8));
     }
 }

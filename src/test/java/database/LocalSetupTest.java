@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,8 +45,6 @@ public class LocalSetupTest {
         image.delete();
         ServiceStub.start(18086);
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG list mimages " + java.util.Arrays.toString(app.getAssets().list("mimages")) + " " + java.util.Arrays.toString(app.getAssets().list("mimages/diagnosis")) + " " + java.util.Arrays.toString(app.getAssets().list("")));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Databaseutill db = Databaseutill.getDBAdapterInstance(app);
 
@@ -60,7 +59,7 @@ public class LocalSetupTest {
              !activity.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("setup finished", activity.isFinishing());
+        assertTrue("setup finished; last toast: " + ShadowToast.getTextOfLatestToast(), activity.isFinishing());
         assertEquals(Homescreen.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -41,15 +41,19 @@ import service.ServiceStub;
 
 /** The start (language, registration, setup), the drawers of Homescreen, the alarm and Update. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomescreenTest.RealTabHost.class)
+@Config(shadows = {HomescreenTest.RealTabHost.class, HomescreenTest.RealTabSpec.class})
 public class HomescreenTest {
     /**
      * Robolectric's own TabHost shadow answers getTabWidget() only for views already in an
-     * activity and drops addTab; Product_List and Problem build their tabs before that. This
-     * shadow shadows nothing, so the real TabHost runs.
+     * activity and records tabs without views; Product_List and Problem build their tabs before
+     * that. These shadows shadow nothing, so the real TabHost and TabSpec run.
      */
     @Implements(TabHost.class)
     public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
     }
 
     private Application app;
