@@ -45,6 +45,10 @@ public class Databaseutill {
 
     /** Creates the database file and runs the statements of assets/birla.sql in it. */
     public synchronized void createDatabase() throws IOException {
+        if (dbFile.exists()) {
+            openDataBase();
+            return;
+        }
         close();
         File dir = dbFile.getParentFile();
         if (dir != null && !dir.exists()) {
@@ -67,7 +71,8 @@ public class Databaseutill {
         } catch (RuntimeException e) {
             // A half-made file would make checkDataBase() skip the setup from now on.
             created.close();
-            SQLiteDatabase.deleteDatabase(dbFile);
+            dbFile.delete();
+            new File(dbFile.getPath() + "-journal").delete();
             throw new IOException("birla.sql failed", e);
         }
         db = created;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -69,12 +70,17 @@ public class LocalSetupTest {
         db.openDataBase();
         for (String table : new String[]{"igf_site_tmplvars", "igf_site_content", "igf_site_tmplvar_templates",
                 "igf_site_tmplvar_contentvalues", "diagnosislevel", "leveloptionmaster", "leveloptionlinkage"}) {
-            assertTrue(table, db.tb_exist(table));
+            Cursor rows = db.selectData("select count(*) from " + table);
+            rows.moveToFirst();
+            assertTrue(table, db.tb_exist(table) && rows.getInt(0) > 0);
+            rows.close();
         }
         db.close();
         db.close();
         ArrayList<String> crops = get.getlist("24");
         assertTrue("crops " + crops, crops.contains("Wheat") && crops.contains("Potato"));
+        assertFalse("products", get.getlist("22").isEmpty());
+        assertFalse("problems", get.getlist("21").isEmpty());
         ArrayList<Object> diagnosis = get.readtbl("1");
         assertEquals("[1, Paddy, 2, Wheat]", String.valueOf(diagnosis.get(1)));
         assertTrue(((ArrayList<?>) diagnosis.get(2)).contains("assets/images/diagnosis/paddy.png"));

@@ -131,7 +131,7 @@ public class AppRun {
                 return it;
             }
         }
-        throw new AssertionError("no screen opened");
+        throw new AssertionError("no screen opened (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
     }
 
     /** Lets background loads finish and their results reach the screen. */
