@@ -11,9 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.TabHost;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ellarel.update.AlarmReceiver;
@@ -115,6 +115,9 @@ public class HomescreenTest {
         Homescreen home = Robolectric.buildActivity(Homescreen.class, it).setup().get();
         assertTrue(content(home) instanceof Dashboard);
         assertTrue(home.findViewById(R.id.focus_crop) != null);
+        // once set up, the stored language wins over the button
+        Robolectric.buildActivity(Language_igf.class).setup().get().findViewById(R.id.lang_hindi).performClick();
+        assertEquals("2", started(Homescreen.class).getStringExtra("type"));
     }
 
     @Test
