@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.ellarel.birla.ContactUs;
 import com.ellarel.birla.Homescreen;
-import com.ellarel.birla.HomescreenTest;
 import com.ellarel.birla.PrivacyPolicy;
 import com.ellarel.birla.R;
 import com.ellarel.birla.TermsRightList;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,7 +41,6 @@ import service.ServiceStub;
  * (1 Hindi, 2 English, 3 Bengali).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HomescreenTest.RealTabHost.class, HomescreenTest.RealTabSpec.class})
 public class AppRun {
 
     @Test

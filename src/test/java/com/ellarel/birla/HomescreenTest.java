@@ -41,73 +41,7 @@ import service.ServiceStub;
 
 /** The start (language, registration, setup), the drawers of Homescreen, the alarm and Update. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HomescreenTest.RealTabHost.class, HomescreenTest.RealTabSpec.class})
-public class HomescreenTest {
-    /**
-     * Robolectric's own TabHost shadow answers getTabWidget() only for views already in an
-     * activity and records tabs without views; Product_List and Problem build their tabs before
-     * that. These shadows shadow nothing, so the real TabHost and TabSpec run.
-     */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        new File("/data/data/com.ellarel.birla/").mkdirs();
-        ServiceStub.start(18086);
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ServiceStub.stop();
-    }
-
-    /** Runs the main looper until an activity of that class is started (background tasks run meanwhile). */
-    static Intent started(Class<?> cls) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent it; (it = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (it.getComponent() != null && it.getComponent().getClassName().equals(cls.getName())) {
-                    return it;
-                }
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started");
-    }
-
-    /** Language_igf, English, registration in ContactUs, setup: the Homescreen intent. */
-    static Intent startToHome() throws InterruptedException {
-        Activity lang = Robolectric.buildActivity(Language_igf.class).setup().get();
-        lang.findViewById(R.id.lang_english).performClick();
-        Intent it = started(ContactUs.class);
-        assertEquals("2", it.getStringExtra("type"));
-        Activity contact = Robolectric.buildActivity(ContactUs.class, it).setup().get();
-        ((EditText) contact.findViewById(R.id.contact_name)).setText("Ramesh Kumar");
-        ((EditText) contact.findViewById(R.id.contact_mobile)).setText("9876501234");
-        ((EditText) contact.findViewById(R.id.distict)).setText("Varanasi");
-        contact.findViewById(R.id.register_btn).performClick();
-        return started(Homescreen.class);
-    }
-
-    static Fragment content(Homescreen home) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
+public class HomescreenTest extends AppTestSupport {
     @Test
     public void startLandsOnDashboard() throws Exception {
         Intent it = startToHome();
