@@ -114,17 +114,14 @@ public class CropSearch extends Fragment{
 		 public void onPostExecute(ArrayList<HashMap<String, String>> result) {
 			 try
 			 {
-				 // A null or empty result shows a single "No data found" row. list is only looked
-				 // up in the non-empty branch, so until one such result has arrived the adapter
-				 // call here throws and the catch hides it.
+				 // A null or empty result shows a single "No data found" row.
+				 list=(ListView)view_root.findViewById(R.id.listsearch);
 				 if(result !=null)
 				 {
 				 if(result.size()>0)
 				 {
 			 super.onPostExecute(result);	
 			 
-			 list=(ListView)view_root.findViewById(R.id.listsearch);
-			
 				final LazyAdapter adapter = new LazyAdapter(getActivity(),result,db, "ProblemImage");
 				list.setAdapter(adapter);
 				 

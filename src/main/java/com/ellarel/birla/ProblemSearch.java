@@ -127,11 +127,10 @@ public class ProblemSearch extends Fragment {
 			try {
 				// Null and empty results both show a single "No data found" row instead of
 				// matches.
+				list = (ListView) view_root.findViewById(R.id.listsearch);
 				if (result != null) {
 					if (result.size() > 0) {
 						super.onPostExecute(result);
-						list = (ListView) view_root
-								.findViewById(R.id.listsearch);
 
 						LazyAdapter adapter = new LazyAdapter(getActivity(), result, db,
 								"ProblemImage");
