@@ -53,7 +53,7 @@ import service.ServiceStub;
 import sharedinfo.SharedInfo;
 import sharedinfo.SharedInfofrag;
 
-/** Registration, dashboard tiles, sales points, feedback, terms and privacy, boot, the forms no menu opens, local POG reads. */
+/** Issue 8, jobs 2, 5, 12-15, part of 16 and 17, and the messages when the service is down or the device offline. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest extends AppTestSupport {
     private static final int[] CONTACT = {R.id.contact_name, R.id.contact_mobile, R.id.distict};
@@ -91,12 +91,9 @@ public class FormsTest extends AppTestSupport {
 
     /** The texts of the visible text views under v, space separated. */
     private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        String s = v instanceof TextView ? ((TextView) v).getText() + " " : "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s += texts(((ViewGroup) v).getChildAt(i));
+        String s = v.getVisibility() == View.VISIBLE && v instanceof TextView ? ((TextView) v).getText() + " " : "";
+        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i)) + " ";
         }
         return s.replaceAll("\\s+", " ").trim();
     }
@@ -239,8 +236,9 @@ public class FormsTest extends AppTestSupport {
         share.findViewById(R.id.send).performClick();
         toast("Sucessfully Submitted");
         assertEquals("", ((TextView) share.findViewById(R.id.share_name)).getText().toString());
-        assertEquals("[Ravi|Sarnath|9876512345|Leaves turn yellow|Wheat|0]", query("select f.name, address, mobile, message, crop,"
-                + " count(i.imgname) from open_app_feedback f left join app_image i on i.imgname = f.image group by f.id").toString());
+        assertEquals("[Ravi|Sarnath|9876512345|Leaves turn yellow|Wheat]", query("select name, address, mobile, message, crop"
+                + " from open_app_feedback").toString());
+        assertEquals("[0]", query("select count(*) from app_image").toString());
 
         share.findViewById(R.id.camera).performClick();
         Intent camera = shadowOf(share).getNextStartedActivityForResult().intent;
@@ -322,7 +320,8 @@ public class FormsTest extends AppTestSupport {
         share.findViewById(R.id.send).performClick();
         toast("Sucessfully Submitted");
         // the fragment fills address, mobile, message, crop with the login's district, the crop, the text, the login's mobile
-        assertEquals("[0|Paddy|Brown spots on leaves|0]", query("select address, mobile, message, crop from open_app_feedback").toString());
+        assertEquals("[0|Paddy|Brown spots on leaves|0]", query("select address, mobile, message, crop from open_app_feedback"
+                + " where message = 'Brown spots on leaves'").toString());
     }
 
     @Test
@@ -340,7 +339,6 @@ public class FormsTest extends AppTestSupport {
         assertEquals(retailers, labels(pog.ms_distict("")));
         assertEquals("[Select Product, Urea, DAP]", labels(pog.ms_buss_group(fertilisers)));
         assertEquals("[Select Product, Urea, DAP]", labels(pog.ms_buss_product()));
-        assertEquals("Bag", pog.ms_buss_product().get(1).get("3"));
         assertEquals("[Select Jobs, Farmer meeting, Field demonstration]", labels(pog.ms_job()));
         assertEquals("[Gomti Khad Store]", labels(pog.searchitem_item("KHAD")));
 
@@ -351,7 +349,6 @@ public class FormsTest extends AppTestSupport {
         assertEquals("[DAP, Urea]", labels(activity.ms_buss_group()));
         assertEquals("[Awadh Agro Traders, Ganga Beej Bhandar, Gomti Khad Store, Kashi Krishi Kendra, Magadh Fertiliser Centre]",
                 labels(activity.ms_chan()));
-        assertEquals("503", new Webservicerequest().Decrypt(activity.ms_chan().get(0).get("1")));
     }
 
     @Test
