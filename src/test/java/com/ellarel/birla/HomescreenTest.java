@@ -106,12 +106,10 @@ public class HomescreenTest extends AppTestSupport {
     }
 
     @Test
-    public void updateShowsVersionAndStorePage() throws Exception {
-        Databaseutill db = Databaseutill.getDBAdapterInstance(app);
-        db.createDatabase();
-        db.execQuery("create table moup (id text)");
-        db.execQuery("insert into moup (id) values ('2.5')");
-        Activity update = Robolectric.buildActivity(Update.class).setup().get();
+    public void dashboardOpensUpdateForNewerServiceVersion() throws Exception {
+        ServiceStub.execute("update app_version set version = '2.5'");
+        Robolectric.buildActivity(Homescreen.class, startToHome()).setup();
+        Activity update = Robolectric.buildActivity(Update.class, started(Update.class)).setup().get();
         assertEquals("New version 2.5 is available",
                 ((TextView) update.findViewById(R.id.update_version)).getText().toString());
         update.findViewById(R.id.update_btn).performClick();
