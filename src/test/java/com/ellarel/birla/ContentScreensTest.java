@@ -121,6 +121,24 @@ public class ContentScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void hindiCropListNavigatesByHindiNames() throws Exception {
+        Homescreen home = Robolectric.buildActivity(Homescreen.class, startToHome(R.id.lang_hindi, "1")).setup().get();
+        click((ListView) home.findViewById(R.id.left_drawer), 2);
+        ListView list = list(content(home), R.id.list_view_card);
+        assertEquals(set("आलू", "गन्ना", "गेंहूँ", "धान", "मक्का"), new TreeSet<>(rows(list)));
+        tap(list, "आलू");
+        assertEquals("1", started(Crop_Potato.class).getStringExtra("type"));
+        tap(list, "धान");
+        assertEquals(Arrays.asList("अगेता धान", "पिछेता धान"), rows(list));
+        tap(list, "पिछेता धान");
+        Activity stages = build(Crop_Late_Paddy.class, started(Crop_Late_Paddy.class));
+        stages.findViewById(R.id.harvest).performClick();
+        Intent stage = started(CropDrawTemplate.class);
+        assertEquals("334", stage.getStringExtra("id"));
+        assertTrue(shown(build(CropDrawTemplate.class, stage).getWindow().getDecorView()).size() > 1);
+    }
+
+    @Test
     public void problemsByCategoryAToZAndSearch() throws Exception {
         Homescreen home = home();
         ListView left = (ListView) home.findViewById(R.id.left_drawer);
