@@ -5,15 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ellarel.update.AlarmReceiver;
@@ -22,19 +16,11 @@ import com.ellarel.update.Update;
 
 import database.Databaseutill;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
-
-import java.io.File;
 
 import login.Language_igf;
 import service.ServiceStub;
@@ -42,6 +28,7 @@ import service.ServiceStub;
 /** The start (language, registration, setup), the drawers of Homescreen, the alarm and Update. */
 @RunWith(RobolectricTestRunner.class)
 public class HomescreenTest extends AppTestSupport {
+
     @Test
     public void startLandsOnDashboard() throws Exception {
         Intent it = startToHome();
