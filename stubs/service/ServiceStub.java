@@ -119,6 +119,21 @@ public class ServiceStub {
         }
     }
 
+    /** Rows of a query on the stand-in's database, each row's values joined by '|' (tests read what the app sent). */
+    public static synchronized List<String> query(String sql) throws SQLException {
+        List<String> rows = new ArrayList<>();
+        try (Statement st = db.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            while (rs.next()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row.append(i > 1 ? "|" : "").append(rs.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/app/".length());
         byte[] reply;

@@ -5,48 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.ellarel.birla.AppTestSupport;
 import com.ellarel.birla.ContactUs;
 import com.ellarel.birla.Homescreen;
 import com.ellarel.birla.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import service.ServiceStub;
-
 /** First run: registering in ContactUs (English) against the stand-in sets up the local database and images. */
 @RunWith(RobolectricTestRunner.class)
-public class LocalSetupTest {
+public class LocalSetupTest extends AppTestSupport {
     private static final String DATA = "/data/data/com.ellarel.birla/";
-
-    @After
-    public void stopService() throws Exception {
-        ServiceStub.stop();
-    }
 
     @Test
     public void registrationSetsUpLocalDatabase() throws Exception {
-        new File(DATA).mkdirs();
         File image = new File(DATA + "images/diagnosis/paddy.png");
         image.delete();
-        ServiceStub.start(18086);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Databaseutill db = Databaseutill.getDBAdapterInstance(app);
 
         ContactUs activity = Robolectric.buildActivity(ContactUs.class,
@@ -56,11 +40,7 @@ public class LocalSetupTest {
         ((EditText) activity.findViewById(R.id.contact_mobile)).setText("9876501234");
         ((EditText) activity.findViewById(R.id.distict)).setText("Varanasi");
         activity.findViewById(R.id.register_btn).performClick();
-        for (long end = System.currentTimeMillis() + 60000;
-             !activity.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("setup finished; last toast: " + ShadowToast.getTextOfLatestToast(), activity.isFinishing());
+        until("setup finished", activity::isFinishing);
         assertEquals(Homescreen.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -2,12 +2,10 @@ package login;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellarel.birla.AppTestSupport;
 import com.ellarel.birla.ContactUs;
 import com.ellarel.birla.Homescreen;
 import com.ellarel.birla.PrivacyPolicy;
@@ -25,12 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-
-import service.ServiceStub;
 
 /**
  * Starts the app as its host does here and prints what each screen shows: the stand-in service,
@@ -41,94 +35,80 @@ import service.ServiceStub;
  * (1 Hindi, 2 English, 3 Bengali).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppRun {
+public class AppRun extends AppTestSupport {
 
     @Test
     public void run() throws Exception {
         String type = System.getProperty("app.type", "2");
-        new File("/data/data/com.ellarel.birla/").mkdirs();
-        ServiceStub.start(ServiceStub.PORT);
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            // granted at install, as on a device (targetSdkVersion 22)
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity lang = Robolectric.buildActivity(Language_igf.class).setup().get();
+        print("Language_igf", lang.getWindow().getDecorView());
+        int[] buttons = {R.id.lang_hindi, R.id.lang_english, R.id.lang_bengali};
+        TextView button = (TextView) lang.findViewById(buttons[Integer.parseInt(type) - 1]);
+        System.out.println("> tap \"" + button.getText() + "\"");
+        button.performClick();
 
-            Activity lang = Robolectric.buildActivity(Language_igf.class).setup().get();
-            print("Language_igf", lang.getWindow().getDecorView());
-            int[] buttons = {R.id.lang_hindi, R.id.lang_english, R.id.lang_bengali};
-            TextView button = (TextView) lang.findViewById(buttons[Integer.parseInt(type) - 1]);
-            System.out.println("> tap \"" + button.getText() + "\"");
-            button.performClick();
-
-            Intent it = next(app);
-            if (it.getComponent().getClassName().equals(ContactUs.class.getName())) {
-                Activity contact = Robolectric.buildActivity(ContactUs.class, it).setup().get();
-                settle();
-                print("ContactUs (type " + it.getStringExtra("type") + ")", contact.getWindow().getDecorView());
-                ((EditText) contact.findViewById(R.id.contact_name)).setText("Ramesh Kumar");
-                ((EditText) contact.findViewById(R.id.contact_mobile)).setText("9876501234");
-                ((EditText) contact.findViewById(R.id.distict)).setText("Varanasi");
-                System.out.println("> register as Ramesh Kumar, 9876501234, Varanasi; waiting for the setup");
-                contact.findViewById(R.id.register_btn).performClick();
-                it = next(app);
-            }
-            Homescreen home = Robolectric.buildActivity(Homescreen.class, it).setup().get();
+        Intent it = next(app);
+        if (it.getComponent().getClassName().equals(ContactUs.class.getName())) {
+            Activity contact = Robolectric.buildActivity(ContactUs.class, it).setup().get();
             settle();
-            print("Homescreen (type " + it.getStringExtra("type") + "): " + content(home), home.findViewById(R.id.content_frame));
+            print("ContactUs (type " + it.getStringExtra("type") + ")", contact.getWindow().getDecorView());
+            ((EditText) contact.findViewById(R.id.contact_name)).setText("Ramesh Kumar");
+            ((EditText) contact.findViewById(R.id.contact_mobile)).setText("9876501234");
+            ((EditText) contact.findViewById(R.id.distict)).setText("Varanasi");
+            System.out.println("> register as Ramesh Kumar, 9876501234, Varanasi; waiting for the setup");
+            contact.findViewById(R.id.register_btn).performClick();
+            it = next(app);
+        }
+        Homescreen home = Robolectric.buildActivity(Homescreen.class, it).setup().get();
+        settle();
+        print("Homescreen (type " + it.getStringExtra("type") + "): " + content(home).getClass().getName(),
+                home.findViewById(R.id.content_frame));
 
-            ListView left = (ListView) home.findViewById(R.id.left_drawer);
-            for (int i = 0; i < left.getAdapter().getCount(); i++) {
-                String row = rowText(left, i);
-                System.out.println("> left drawer: \"" + row + "\"");
-                click(left, i);
+        ListView left = (ListView) home.findViewById(R.id.left_drawer);
+        for (int i = 0; i < left.getAdapter().getCount(); i++) {
+            String row = rowText(left, i);
+            System.out.println("> left drawer: \"" + row + "\"");
+            click(left, i);
+            settle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                Activity screen = Robolectric.buildActivity(activityClass(started), started).setup().get();
                 settle();
-                Intent started = shadowOf(app).getNextStartedActivity();
-                if (started != null) {
-                    Activity screen = Robolectric.buildActivity(activityClass(started), started).setup().get();
-                    settle();
-                    print(screen.getClass().getName() + " (type " + started.getStringExtra("type") + ")",
-                            screen.getWindow().getDecorView());
+                print(screen.getClass().getName() + " (type " + started.getStringExtra("type") + ")",
+                        screen.getWindow().getDecorView());
+            } else {
+                print(row + ": " + content(home).getClass().getName(), home.findViewById(R.id.content_frame));
+            }
+        }
+
+        ListView right = (ListView) home.findViewById(R.id.right_drawer);
+        for (int i : new int[]{1, 2, 4, 3, 0}) {
+            System.out.println("> right drawer: \"" + rowText(right, i) + "\"");
+            click(right, i);
+            settle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (i == 1) {
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            } else if (started != null) {
+                Class<? extends Activity> cls = activityClass(started);
+                if (cls == TermsRightList.class || cls == PrivacyPolicy.class) {
+                    print(cls.getName(), Robolectric.buildActivity(cls, started).setup().get()
+                            .getWindow().getDecorView());
                 } else {
-                    print(row + ": " + content(home), home.findViewById(R.id.content_frame));
+                    System.out.println("  opens " + cls.getName());
                 }
             }
-
-            ListView right = (ListView) home.findViewById(R.id.right_drawer);
-            for (int i : new int[]{1, 2, 4, 3, 0}) {
-                System.out.println("> right drawer: \"" + rowText(right, i) + "\"");
-                click(right, i);
-                settle();
-                Intent started = shadowOf(app).getNextStartedActivity();
-                if (i == 1) {
-                    System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-                } else if (started != null) {
-                    Class<? extends Activity> cls = activityClass(started);
-                    if (cls == TermsRightList.class || cls == PrivacyPolicy.class) {
-                        print(cls.getName(), Robolectric.buildActivity(cls, started).setup().get()
-                                .getWindow().getDecorView());
-                    } else {
-                        System.out.println("  opens " + cls.getName());
-                    }
-                }
-                if (home.isFinishing()) {
-                    System.out.println("  Homescreen finished");
-                }
+            if (home.isFinishing()) {
+                System.out.println("  Homescreen finished");
             }
-        } finally {
-            ServiceStub.stop();
         }
     }
 
     /** The next activity started: runs the main looper (background tasks run meanwhile) until one is. */
-    private static Intent next(Application app) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent it = shadowOf(app).getNextStartedActivity();
-            if (it != null) {
-                return it;
-            }
-        }
-        throw new AssertionError("no screen opened (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
+    private static Intent next(Application app) throws Exception {
+        final Intent[] it = new Intent[1];
+        until("a screen opens", () -> (it[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return it[0];
     }
 
     /** Lets background loads finish and their results reach the screen. */
@@ -142,15 +122,6 @@ public class AppRun {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent it) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(it.getComponent().getClassName());
-    }
-
-    private static String content(Homescreen home) {
-        Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        return f == null ? "(empty)" : f.getClass().getName();
-    }
-
-    private static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     private static String rowText(ListView list, int position) {

@@ -18,15 +18,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.Callable;
 
 import login.Language_igf;
 import service.ServiceStub;
@@ -59,6 +55,17 @@ public abstract class AppTestSupport {
     @After
     public void stopService() throws Exception {
         ServiceStub.stop();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks run meanwhile). */
+    protected static void until(String what, Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+        }
+        throw new AssertionError(what + "; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the main looper until an activity of that class is started (background tasks run meanwhile). */
@@ -101,21 +108,5 @@ public abstract class AppTestSupport {
 
     protected static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    /** Rows of a query on the stand-in's database (its own in-memory H2), each row's values joined by '|'. */
-    protected static List<String> query(String sql) throws SQLException {
-        List<String> rows = new ArrayList<>();
-        try (Connection db = DriverManager.getConnection("jdbc:h2:mem:birla;MODE=MySQL;DATABASE_TO_LOWER=TRUE;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1");
-             ResultSet rs = db.createStatement().executeQuery(sql)) {
-            while (rs.next()) {
-                StringBuilder row = new StringBuilder();
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    row.append(i > 1 ? "|" : "").append(rs.getString(i));
-                }
-                rows.add(row.toString());
-            }
-        }
-        return rows;
     }
 }

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.concurrent.Callable;
 
 /** The content pages, products, crops, problems (English), and the screens no menu opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,7 +174,7 @@ public class ContentScreensTest extends AppTestSupport {
     public void diagnosisCropCategoryAndCropSearchInHomescreen() throws Exception {
         Homescreen home = home();
         final View diagnosis = show(home, new Diagnosis()).getView();
-        until(() -> shown(diagnosis).contains("Wheat"));
+        until("diagnosis options", () -> shown(diagnosis).contains("Wheat"));
         assertEquals(Arrays.asList("Crop Diagnosis", "Tap the crop that shows the problem.", "Paddy", "Wheat"), shown(diagnosis));
         assertEquals("Birla Shaktiman", home.getActionBar().getTitle());
         tap(diagnosis, "Paddy");
@@ -250,7 +249,7 @@ public class ContentScreensTest extends AppTestSupport {
         final ListView list = list(fragment, R.id.listsearch);
         final Object before = list.getAdapter();
         ((SearchView) fragment.getView().findViewById(R.id.search)).setQuery(query, false);
-        until(() -> list.getAdapter() != before);
+        until("search answered", () -> list.getAdapter() != before);
         return list;
     }
 
@@ -260,13 +259,6 @@ public class ContentScreensTest extends AppTestSupport {
         assertEquals(Arrays.asList(ws.Encrypt(id), text, "2"),
                 Arrays.asList(it.getStringExtra("id"), it.getStringExtra("text"), it.getStringExtra("type")));
         return it;
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.call(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static TreeSet<String> set(String... items) {

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -47,7 +46,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import service.ServiceStub;
 import sharedinfo.SharedInfo;
@@ -59,17 +57,6 @@ public class FormsTest extends AppTestSupport {
     private static final int[] CONTACT = {R.id.contact_name, R.id.contact_mobile, R.id.distict};
     private static final int[] SHARE = {R.id.share_name, R.id.share_mobile, R.id.share_address, R.id.crop, R.id.text};
     private static final String[] RAVI = {"Ravi", "9876512345", "Sarnath", "2", "Leaves turn yellow"};
-
-    /** Runs the main looper until the condition holds (background tasks run meanwhile). */
-    private static void until(String what, Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-        }
-        throw new AssertionError(what + "; last toast: " + ShadowToast.getTextOfLatestToast());
-    }
 
     /** Waits for the toast, then forgets the toasts shown so far. */
     private static void toast(String text) throws Exception {
@@ -148,14 +135,14 @@ public class FormsTest extends AppTestSupport {
         toast("Registration Successfully");
         assertEquals("2", started(Homescreen.class).getStringExtra("type"));
         String row = "select Name, Address, PINCODE, Tehsil, District, success from open_app_register where Mobile = '9123400001'";
-        assertEquals("[Asha Devi|null1|111111|null1|Patna|0]", query(row).toString());
+        assertEquals("[Asha Devi|null1|111111|null1|Patna|0]", ServiceStub.query(row).toString());
 
         Activity again = open(ContactUs.class);
         fill(again, CONTACT, asha);
         again.findViewById(R.id.register_btn).performClick();
         toast("Allready Register");
         started(Homescreen.class);
-        assertEquals("[Asha Devi|null1|111111|null1|Patna|1]", query(row).toString());
+        assertEquals("[Asha Devi|null1|111111|null1|Patna|1]", ServiceStub.query(row).toString());
     }
 
     @Test
@@ -203,8 +190,8 @@ public class FormsTest extends AppTestSupport {
                 stage.getStringExtra("text"), stage.getStringExtra("title"), stage.getStringExtra("type")));
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        until("five usage rows", () -> query("select count(*) from open_app_usage").get(0).equals("5"));
-        assertEquals("[" + today + "|0.0|0.0]", query("select distinct Date, lat, longs from open_app_usage").toString());
+        until("five usage rows", () -> ServiceStub.query("select count(*) from open_app_usage").get(0).equals("5"));
+        assertEquals("[" + today + "|0.0|0.0]", ServiceStub.query("select distinct Date, lat, longs from open_app_usage").toString());
     }
 
     @Test
@@ -236,9 +223,9 @@ public class FormsTest extends AppTestSupport {
         share.findViewById(R.id.send).performClick();
         toast("Sucessfully Submitted");
         assertEquals("", ((TextView) share.findViewById(R.id.share_name)).getText().toString());
-        assertEquals("[Ravi|Sarnath|9876512345|Leaves turn yellow|Wheat]", query("select name, address, mobile, message, crop"
+        assertEquals("[Ravi|Sarnath|9876512345|Leaves turn yellow|Wheat]", ServiceStub.query("select name, address, mobile, message, crop"
                 + " from open_app_feedback").toString());
-        assertEquals("[0]", query("select count(*) from app_image").toString());
+        assertEquals("[0]", ServiceStub.query("select count(*) from app_image").toString());
 
         share.findViewById(R.id.camera).performClick();
         Intent camera = shadowOf(share).getNextStartedActivityForResult().intent;
@@ -252,7 +239,7 @@ public class FormsTest extends AppTestSupport {
         toast("Sucessfully Submitted");
         assertFalse("photo removed after the submit", photo.exists());
         // the image LoadImage stored (a JPEG) under the name the feedback row holds
-        assertEquals("[ffd8]", query("select left(rawtohex(i.img), 4) from open_app_feedback f join app_image i"
+        assertEquals("[ffd8]", ServiceStub.query("select left(rawtohex(i.img), 4) from open_app_feedback f join app_image i"
                 + " on i.imgname = f.image where f.message = 'Holes in tubers' and f.crop = 'Potato'").toString());
     }
 
@@ -307,7 +294,7 @@ public class FormsTest extends AppTestSupport {
         fill(form, ids, "2", "Ram O'Neil", "9876512345");
         form.findViewById(R.id.submit).performClick();
         toast("Farmer added successfully");
-        assertEquals("[0|Wheat|Ram O'Neil|9876512345|Wheat]", query("select * from app_farmer_advised").toString());
+        assertEquals("[0|Wheat|Ram O'Neil|9876512345|Wheat]", ServiceStub.query("select * from app_farmer_advised").toString());
 
         home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new SharedInfofrag()).commitNow();
         View share = content(home).getView();
@@ -320,7 +307,7 @@ public class FormsTest extends AppTestSupport {
         share.findViewById(R.id.send).performClick();
         toast("Sucessfully Submitted");
         // the fragment fills address, mobile, message, crop with the login's district, the crop, the text, the login's mobile
-        assertEquals("[0|Paddy|Brown spots on leaves|0]", query("select address, mobile, message, crop from open_app_feedback"
+        assertEquals("[0|Paddy|Brown spots on leaves|0]", ServiceStub.query("select address, mobile, message, crop from open_app_feedback"
                 + " where message = 'Brown spots on leaves'").toString());
     }
 
