@@ -1,5 +1,5 @@
 -- Content tables (plain values) for the stand-in service; loaded after seed.sql.
--- lang2 English, lang1 Hindi, lang3 Bengali (a copy of English with Bengali crop titles).
+-- lang2 English, lang1 Hindi, lang3 Bengali (a copy of English).
 -- Templates: 1 product, 2 problem, 3 crop and crop stage (CropDrawTemplate); 0 = none.
 -- Focus windows: tmplvar 29 start, 30 end. Ranks 1-9; image and date tmplvars are in no template.
 -- AssocImageproblem (9) holds an image path, except on crop stages (template 3): there CropDrawTemplate
@@ -1334,13 +1334,8 @@ INSERT INTO lang1.igf_site_tmplvar_contentvalues VALUES
 ('501','29','743','2001-03-10 00:00:00'),
 ('502','51','801','<p><b>सुझाव:</b> प्रमाणित संकर बीज का प्रयोग करें।</p>'),
 ('503','51','802','<p><b>सुझाव:</b> जनवरी में माहू पर नज़र रखें।</p>');
--- lang3 (Bengali): the English set with the crop titles Crop.java matches
+-- lang3 (Bengali): the English set, so that the crop buttons of DrawTemplate match its crop titles
 INSERT INTO lang3.igf_site_content SELECT * FROM lang2.igf_site_content;
 INSERT INTO lang3.igf_site_tmplvars SELECT * FROM lang2.igf_site_tmplvars;
 INSERT INTO lang3.igf_site_tmplvar_templates SELECT * FROM lang2.igf_site_tmplvar_templates;
 INSERT INTO lang3.igf_site_tmplvar_contentvalues SELECT * FROM lang2.igf_site_tmplvar_contentvalues;
-UPDATE lang3.igf_site_content SET pagetitle='ধান', longtitle='ধান', introtext='ধান' WHERE id='501';
-UPDATE lang3.igf_site_content SET pagetitle='আলু', longtitle='আলু', introtext='আলু' WHERE id='502';
-UPDATE lang3.igf_site_content SET pagetitle='আখ', longtitle='আখ', introtext='আখ' WHERE id='503';
-UPDATE lang3.igf_site_content SET pagetitle='ভুট্টা', longtitle='ভুট্টা', introtext='ভুট্টা' WHERE id='504';
-UPDATE lang3.igf_site_content SET pagetitle='গম', longtitle='গম', introtext='গম' WHERE id='505';

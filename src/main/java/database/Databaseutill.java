@@ -125,11 +125,11 @@ public class Databaseutill {
         return database().rawQuery(sql, null);
     }
 
-    /** Runs a statement; a failing one (e.g. dropping a missing table) is logged and skipped. */
-    public void execQuery(String sql) {
+    /** Runs a statement with its ? values; a failing one (e.g. dropping a missing table) is logged and skipped. */
+    public void execQuery(String sql, Object... values) {
         SQLiteDatabase database = database();
         try {
-            database.execSQL(sql);
+            database.execSQL(sql, values);
         } catch (RuntimeException e) {
             Log.e("Databaseutill", "execQuery failed: " + sql, e);
         }

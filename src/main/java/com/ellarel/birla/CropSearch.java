@@ -137,6 +137,7 @@ public class CropSearch extends Fragment{
 					         Intent in = new Intent(getActivity(), DrawTemplate.class);
 						           in.putExtra("id",values[0]);
 						           in.putExtra("text","ProductImage");
+						           in.putExtra("type",getActivity().getIntent().getStringExtra("type"));
 						          startActivity(in);
 				        }
 				    });
@@ -148,6 +149,7 @@ public class CropSearch extends Fragment{
 				 Suggestarr.add("No data found");
 				  ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,Suggestarr);
 				  list.setAdapter(adapter);
+				  list.setOnItemClickListener(null);
 			 }
 				 }
 				 else
@@ -156,6 +158,7 @@ public class CropSearch extends Fragment{
 					 Suggestarr.add("No data found");
 					  ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,Suggestarr);
 					  list.setAdapter(adapter);
+					  list.setOnItemClickListener(null);
 				 }
 			 }
 			 catch(Exception e)

@@ -167,6 +167,7 @@ public class ProblemSearch extends Fragment {
 								getActivity(),
 								android.R.layout.simple_list_item_1, error);
 						list.setAdapter(adapterError);
+						list.setOnItemClickListener(null);
 
 					}
 				} else {
@@ -176,6 +177,7 @@ public class ProblemSearch extends Fragment {
 							getActivity(), android.R.layout.simple_list_item_1,
 							error);
 					list.setAdapter(adapterError);
+					list.setOnItemClickListener(null);
 				}
 
 			} catch (Exception e) {

@@ -171,6 +171,7 @@ public class Product_List_Search extends Fragment {
 							});
 					list = (ListView) view_root.findViewById(R.id.listsearch);
 					list.setAdapter(adapter);
+					list.setOnItemClickListener(null);
 				}
 			} else {
 				final ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -182,6 +183,7 @@ public class Product_List_Search extends Fragment {
 						});
 				list = (ListView) view_root.findViewById(R.id.listsearch);
 				list.setAdapter(adapter);
+				list.setOnItemClickListener(null);
 			}
 			}catch (Exception e) {
 				e.getMessage();	

@@ -34,7 +34,7 @@ public class SchedulingService extends IntentService {
 				if (newver > Double.parseDouble(installed)) {
 					db.execQuery("drop table moup");
 					db.execQuery("create table moup (id text)");
-					db.execQuery("insert into moup (id) values ('" + newver + "')");
+					db.execQuery("insert into moup (id) values (?)", String.valueOf(newver));
 					Intent it = new Intent(getApplicationContext(), Update.class);
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(it);

@@ -89,7 +89,9 @@ public class ContentScreensTest extends AppTestSupport {
         assertEquals(set("Hybrid Paddy Seed HP-101", "Wheat Seed HW-202"), new TreeSet<>(rows(list)));
         tap(list, "Hybrid Paddy Seed HP-101");
         opens("521", "ProductImage");
-        assertEquals(Arrays.asList("No data found"), rows(search(search, "fungicide")));
+        list = search(search, "fungicide");
+        assertEquals(Arrays.asList("No data found"), rows(list));
+        tap(list, "No data found"); // no listener of the earlier result is left
     }
 
     @Test
@@ -138,6 +140,14 @@ public class ContentScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void bengaliContentPageCropButtonOpensItsCrop() throws Exception {
+        startToHome(R.id.lang_bengali, "3");
+        tap(build(DrawTemplate.class, new Intent(app, DrawTemplate.class).putExtra("id", ws.Encrypt("522"))
+                .putExtra("type", "3").putExtra("text", "ProductImage")).getWindow().getDecorView(), "Wheat");
+        assertEquals("3", started(Crop_Wheat.class).getStringExtra("type"));
+    }
+
+    @Test
     public void problemsByCategoryAToZAndSearch() throws Exception {
         Homescreen home = home();
         ListView left = (ListView) home.findViewById(R.id.left_drawer);
@@ -168,6 +178,7 @@ public class ContentScreensTest extends AppTestSupport {
         assertEquals(set("Early Shoot Borer", "Stem Borer"), new TreeSet<>(rows(list)));
         tap(list, "Early Shoot Borer");
         opens("606", "ProblemImage");
+        tap(search(tab(content(home), 2), "mildew"), "No data found");
     }
 
     @Test
@@ -199,7 +210,9 @@ public class ContentScreensTest extends AppTestSupport {
                 new TreeSet<>(rows(found)));
         tap(found, "Maturity and Harvesting");
         Intent stage = started(DrawTemplate.class);
-        assertEquals(Arrays.asList(ws.Encrypt("203"), "ProductImage"), Arrays.asList(stage.getStringExtra("id"), stage.getStringExtra("text")));
+        assertEquals(Arrays.asList(ws.Encrypt("203"), "ProductImage", "2"),
+                Arrays.asList(stage.getStringExtra("id"), stage.getStringExtra("text"), stage.getStringExtra("type")));
+        tap(search(content(home), "mildew"), "No data found");
     }
 
     @Test
