@@ -35,8 +35,7 @@ public class ContentScreensTest extends AppTestSupport {
     @Test
     public void contentPageShowsCardsAndOpensRelatedPages() throws Exception {
         startToHome();
-        Activity page = build(DrawTemplate.class, new Intent(app, DrawTemplate.class).putExtra("id", ws.Encrypt("522"))
-                .putExtra("type", "2").putExtra("text", "ProductImage"));
+        Activity page = productPage("522", "2");
         View screen = page.getWindow().getDecorView();
         assertEquals(Arrays.asList("Wheat Seed HW-202", "Relevant Crops", "Wheat", "Features", "Related Problems", "Aphid",
                 "Dosage", "Associated Image Problem", "Packing", "Agro Champion"), shown(screen));
@@ -50,8 +49,7 @@ public class ContentScreensTest extends AppTestSupport {
         }
         opens("524", "ProductImage");
         // a Paddy button first asks for early or late paddy
-        tap(build(DrawTemplate.class, new Intent(app, DrawTemplate.class).putExtra("id", ws.Encrypt("521"))
-                .putExtra("type", "2").putExtra("text", "ProductImage")).getWindow().getDecorView(), "Paddy");
+        tap(productPage("521", "2").getWindow().getDecorView(), "Paddy");
         ListView choice = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list_view_card);
         assertEquals(Arrays.asList("Early Paddy", "Late Paddy"), rows(choice));
         tap(choice, "Late Paddy");
@@ -142,8 +140,7 @@ public class ContentScreensTest extends AppTestSupport {
     @Test
     public void bengaliContentPageCropButtonOpensItsCrop() throws Exception {
         startToHome(R.id.lang_bengali, "3");
-        tap(build(DrawTemplate.class, new Intent(app, DrawTemplate.class).putExtra("id", ws.Encrypt("522"))
-                .putExtra("type", "3").putExtra("text", "ProductImage")).getWindow().getDecorView(), "Wheat");
+        tap(productPage("522", "3").getWindow().getDecorView(), "Wheat");
         assertEquals("3", started(Crop_Wheat.class).getStringExtra("type"));
     }
 
@@ -238,6 +235,12 @@ public class ContentScreensTest extends AppTestSupport {
         T activity = Robolectric.buildActivity(cls, it).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** A product's content page (DrawTemplate), opened by its plain id in the given language. */
+    private Activity productPage(String id, String type) throws Exception {
+        return build(DrawTemplate.class, new Intent(app, DrawTemplate.class).putExtra("id", ws.Encrypt(id))
+                .putExtra("type", type).putExtra("text", "ProductImage"));
     }
 
     /** A fragment put in Homescreen's content frame, as its drawer does. */
