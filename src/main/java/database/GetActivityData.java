@@ -426,19 +426,19 @@ public class GetActivityData {
 		try {
 			HashMap<String, String> single = alldata.get(0);
 
-			String strwhereclause = "('" + single.get("1") + "','"
-					+ single.get("2") + "','"
-					+ single.get("3") + "','"
-					+ single.get("4") + "','"
-					+ single.get("5") + "','"
-					+ encrypt.Decrypt(single.get("6")) + "','"
-					+ encrypt.Decrypt(single.get("7")) + "','"
-					+ single.get("8") + "','"
-					+ single.get("9") + "','"
-					+ single.get("10") + "','"
-					+ single.get("11") + "','"
-					+ encrypt.Decrypt(single.get("12")) + "','"
-					+ single.get("13") + "')";
+			String strwhereclause = "('" + String.valueOf(single.get("1")).replace("'", "''") + "','"
+					+ String.valueOf(single.get("2")).replace("'", "''") + "','"
+					+ String.valueOf(single.get("3")).replace("'", "''") + "','"
+					+ String.valueOf(single.get("4")).replace("'", "''") + "','"
+					+ String.valueOf(single.get("5")).replace("'", "''") + "','"
+					+ encrypt.Decrypt(single.get("6")).replace("'", "''") + "','"
+					+ encrypt.Decrypt(single.get("7")).replace("'", "''") + "','"
+					+ String.valueOf(single.get("8")).replace("'", "''") + "','"
+					+ String.valueOf(single.get("9")).replace("'", "''") + "','"
+					+ String.valueOf(single.get("10")).replace("'", "''") + "','"
+					+ String.valueOf(single.get("11")).replace("'", "''") + "','"
+					+ encrypt.Decrypt(single.get("12")).replace("'", "''") + "','"
+					+ String.valueOf(single.get("13")).replace("'", "''") + "')";
 
 			strwhereclause = encrypt.Encrypt(strwhereclause);
 

@@ -710,7 +710,7 @@ public class GetData {
     public ArrayList<String> submitData(ArrayList<String> alldata) {
         ArrayList<String> value = new ArrayList<>();
         try {
-            String condition = "('" + alldata.get(0) + "','" + alldata.get(1) + "','" + alldata.get(2) + "','" + alldata.get(3) + "','" + alldata.get(4) + "','" + alldata.get(5) + "')";
+            String condition = "('" + String.valueOf(alldata.get(0)).replace("'", "''") + "','" + String.valueOf(alldata.get(1)).replace("'", "''") + "','" + String.valueOf(alldata.get(2)).replace("'", "''") + "','" + String.valueOf(alldata.get(3)).replace("'", "''") + "','" + String.valueOf(alldata.get(4)).replace("'", "''") + "','" + String.valueOf(alldata.get(5)).replace("'", "''") + "')";
             ArrayList<String> list = new ArrayList<>();
             list.add("tablename");
             list.add(encrypt.Encrypt("open_app_feedback"));
@@ -734,7 +734,7 @@ public class GetData {
     public ArrayList<String> submitContactData(ArrayList<String> alldata) {
         ArrayList<String> value = new ArrayList<>();
         try {
-            String condition = "('" + alldata.get(0) + "','" + alldata.get(1) + "','" + alldata.get(2) + "','" + alldata.get(3) + "','" + alldata.get(4) + "','" + alldata.get(5) + "','" + alldata.get(6) + "','" + alldata.get(7) + "')" + " ON DUPLICATE KEY UPDATE PINCODE=VALUES(PINCODE)";
+            String condition = "('" + String.valueOf(alldata.get(0)).replace("'", "''") + "','" + String.valueOf(alldata.get(1)).replace("'", "''") + "','" + String.valueOf(alldata.get(2)).replace("'", "''") + "','" + String.valueOf(alldata.get(3)).replace("'", "''") + "','" + String.valueOf(alldata.get(4)).replace("'", "''") + "','" + String.valueOf(alldata.get(5)).replace("'", "''") + "','" + String.valueOf(alldata.get(6)).replace("'", "''") + "','" + String.valueOf(alldata.get(7)).replace("'", "''") + "')" + " ON DUPLICATE KEY UPDATE PINCODE=VALUES(PINCODE)";
             ArrayList<String> list = new ArrayList<>();
             list.add("tablename");
             list.add(encrypt.Encrypt("open_app_register"));
@@ -751,7 +751,7 @@ public class GetData {
                 list1.add("selectionarg");
                 list1.add(encrypt.Encrypt("success"));
                 list1.add("condition");
-                list1.add(encrypt.Encrypt("where  Mobile='" + alldata.get(2) + "'"));
+                list1.add(encrypt.Encrypt("where  Mobile='" + String.valueOf(alldata.get(2)).replace("'", "''") + "'"));
                 list1.add("type");
                 list1.add(encrypt.Encrypt("0"));
                 String resultmobile = encrypt.MobileWebservice("TableDataSfe", list1, cntt);
@@ -773,7 +773,8 @@ public class GetData {
         try {
             db.openDataBase();
             db.execQuery("create table OTP_test (name varchar(50), number varchar(50), village varchar(50), tehsil varchar(50),district varchar(50),pincode varchar(50))");
-            db.execQuery("insert into OTP_test (name,number,village,tehsil,district,pincode) values ('" + agentname + "','" + mobile + "','" + village + "','" + district + "','" + tehsil + "','" + pinCode_utils + "')");
+            db.execQuery("insert into OTP_test (name,number,village,tehsil,district,pincode) values (?,?,?,?,?,?)", agentname, mobile, village, tehsil, district, pinCode_utils);
+            db.close();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -793,7 +794,9 @@ public class GetData {
                     }
                     c0.moveToNext();
                 }
+                c0.close();
             }
+            db.close();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -840,11 +843,11 @@ public class GetData {
         try {
             Webservicerequest encrypt2 = new Webservicerequest();
             if (pin.equalsIgnoreCase("")) {
-                condition = " where district = '" + district + "'";
+                condition = " where district = '" + district.replace("'", "''") + "'";
             } else if (district.equalsIgnoreCase("")) {
-                condition = " where pin= '" + pin + "'";
+                condition = " where pin= '" + pin.replace("'", "''") + "'";
             } else {
-                condition = " where district = '" + district + "' and pin= '" + pin + "'";
+                condition = " where district = '" + district.replace("'", "''") + "' and pin= '" + pin.replace("'", "''") + "'";
             }
             ArrayList<String> list = new ArrayList<>();
             list.add("tablename");
@@ -923,7 +926,9 @@ public class GetData {
                     }
                     c0.moveToNext();
                 }
+                c0.close();
             }
+            db.close();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -935,6 +940,7 @@ public class GetData {
             db.openDataBase();
             db.execQuery("create table OTP_verify (verify varchar(5))");
             db.execQuery("insert into OTP_verify (verify) values ('" + verify + "')");
+            db.close();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -944,6 +950,7 @@ public class GetData {
         try {
             db.openDataBase();
             db.execQuery("DROP table " + table);
+            db.close();
         } catch (Exception e) {
             e.getMessage();
         }

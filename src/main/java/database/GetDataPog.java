@@ -456,7 +456,7 @@ public class GetDataPog {
 
                 HashMap<String, String> map = lstlist.get(index);
                 //chanid,buss_cat,prdtid,source,qnty
-                strQuery += "('" + encrypt.Decrypt(map.get("1")) + "','" + encrypt.Decrypt(map.get("3")) + "','" + encrypt.Decrypt(map.get("4")) + "','3','"+map.get("2")+"'),";
+                strQuery += "('" + encrypt.Decrypt(map.get("1")) + "','" + encrypt.Decrypt(map.get("3")) + "','" + encrypt.Decrypt(map.get("4")) + "','3','"+String.valueOf(map.get("2")).replace("'", "''")+"'),";
 
 
             }

@@ -107,11 +107,11 @@ public class SharedInfo extends Activity {
 		}
 		this.actionBar.setDisplayHomeAsUpEnabled(true);
 		// Any photo left from an earlier visit is removed so each new screen starts without one;
-		// onResume shows a photo only if this file exists.
+		// a screen recreated from saved state keeps it. onResume shows a photo only if this file exists.
 		String path = "/data/data/"
 				+ getApplicationContext().getPackageName() + "/images/farmer.jpg";
 		File imageFile = new File(path);
-		if (imageFile.exists()) {
+		if (savedInstanceState == null && imageFile.exists()) {
 			imageFile.delete();
 		}
 		this.camera.setOnClickListener(new View.OnClickListener() {
@@ -415,9 +415,8 @@ public class SharedInfo extends Activity {
 
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
-		Bundle bundle = new Bundle();
-		bundle.putInt("Position", this.crop.getSelectedItemPosition());
-		bundle.putString("encode", this.encode);
+		savedInstanceState.putInt("Position", this.crop.getSelectedItemPosition());
+		savedInstanceState.putString("encode", this.encode);
 	}
 
 	/**
@@ -464,9 +463,9 @@ public class SharedInfo extends Activity {
 			if (cd.isConnectingToInternet()) {
 				try {
 					Webservicerequest ws = new Webservicerequest();
-					// Ten digits: year, month, day, minute, second. The same string names the
+					// Twelve digits: year, month, day, hour, minute, second. The same string names the
 					// uploaded image and is the last submitted field, tying the two together.
-					SimpleDateFormat sdf = new SimpleDateFormat("yyMMddmmss");
+					SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
 					String today = sdf.format(new Date());
 					// No "Image" entry exists when no photo was taken
 					if (datain.get(0).get("Image") != null
@@ -505,10 +504,8 @@ public class SharedInfo extends Activity {
 										.getPackageName()
 								+ "/images/farmer.jpg";
 						File file = new File(path);
-						// On success the photo and the "cam" tag are cleared so the next tap opens
-						// the camera directly.
+						// On success the photo is deleted; onPostExecute clears the "cam" tag.
 						file.delete();
-						SharedInfo.this.camera.setTag("");
 						str = "Sucessfully Submitted";
 						return str;
 					} else {
@@ -536,8 +533,10 @@ public class SharedInfo extends Activity {
 			try {
 				this.pDialog.dismiss();
 				Toast.makeText(SharedInfo.this.getApplicationContext(),
-						result, 3000).show();
+						result, Toast.LENGTH_LONG).show();
 				SharedInfo.this.camera.setImageResource(R.drawable.camera);
+				// With the photo gone, the next tap opens the camera directly.
+				SharedInfo.this.camera.setTag("");
 				String path = "/data/data/"
 						+ SharedInfo.this.getApplicationContext()
 								.getPackageName()

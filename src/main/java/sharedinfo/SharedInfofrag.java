@@ -465,15 +465,15 @@ public class SharedInfofrag extends Fragment{
 				{
 					Webservicerequest sr= new Webservicerequest();
 					
-					SimpleDateFormat sdfDate = new SimpleDateFormat("yyMMddmmss");
+					SimpleDateFormat sdfDate = new SimpleDateFormat("yyMMddHHmmss");
 				
 					Date now = new Date();
 					
 					String strDate = sdfDate.format(now);
 					
 					// The same name is passed with the image upload and the record, which is what
-					// links them. In the pattern, MM is month and mm is minutes, giving ten
-					// digits.
+					// links them. In the pattern, MM is month, HH hours and mm minutes, giving
+					// twelve digits.
 					String imgname=strDate;
 					
 					// The image is optional; upload it only when one was attached
@@ -545,9 +545,11 @@ public class SharedInfofrag extends Fragment{
 				// so onResume will not bring the old image back.
 				pDialog.dismiss();
 				
-				 Toast.makeText(getActivity(), result, 3000).show(); 
+				 Toast.makeText(getActivity(), result, Toast.LENGTH_LONG).show(); 
 				 
 				 camera.setImageResource(R.drawable.camera);
+				 
+				 camera.setTag("");
 				 
 				String testPath ="/data/data/"+getActivity().getApplicationContext().getPackageName()+ "/images/farmer.jpg"; 
 				

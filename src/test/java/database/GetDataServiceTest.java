@@ -136,13 +136,13 @@ public class GetDataServiceTest {
         // A plan of this run's own (faid), then its status set through submitAlertPopup.
         String faid = String.valueOf(System.currentTimeMillis());
         HashMap<String, String> plan = new HashMap<>();
-        String[] values = {"1", "102", faid, "3", "2024-06-03", ws.Encrypt("503"), ws.Encrypt("1"), "1", "Lucknow meeting", "0", "2024-06-01", ws.Encrypt("11"), "0"};
+        String[] values = {"1", "102", faid, "3", "2024-06-03", ws.Encrypt("503"), ws.Encrypt("1"), "1", "Lucknow farmers' meeting", "0", "2024-06-01", ws.Encrypt("11"), "0"};
         for (int i = 0; i < values.length; i++) {
             plan.put(String.valueOf(i + 1), values[i]);
         }
         assertEquals(Arrays.asList("1"), activity.submitCalenderpopup(new ArrayList<>(Arrays.asList(plan))));
         List<String> added = dec(activity.getAlert("2024-06-01", "2024-06-30", "102", faid));
-        assertEquals(Arrays.asList("2024-06-03", "1", "503", "Awadh Agro Traders", "1", "Farmer meeting", "Lucknow meeting"), added.subList(0, 7));
+        assertEquals(Arrays.asList("2024-06-03", "1", "503", "Awadh Agro Traders", "1", "Farmer meeting", "Lucknow farmers' meeting"), added.subList(0, 7));
         assertEquals("0", added.get(8));
 
         HashMap<String, String> status = new HashMap<>();

@@ -71,5 +71,8 @@ public class LocalSetupTest extends AppTestSupport {
         db.execQuery("create table moup (id text)");
         assertTrue("caller goes on after a failing statement", db.tb_exist("moup"));
         db.close();
+
+        get.setTable_with_data("Ram", "9876501234", "Sarnath", "Varanasi", "Sadar", "221007");
+        assertEquals("[Ram, 9876501234, Sarnath, Sadar, Varanasi, 221007]", get.getdate_from_OTP().toString());
     }
 }

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +57,7 @@ import sharedinfo.SharedInfofrag;
 public class FormsTest extends AppTestSupport {
     private static final int[] CONTACT = {R.id.contact_name, R.id.contact_mobile, R.id.distict};
     private static final int[] SHARE = {R.id.share_name, R.id.share_mobile, R.id.share_address, R.id.crop, R.id.text};
-    private static final String[] RAVI = {"Ravi", "9876512345", "Sarnath", "2", "Leaves turn yellow"};
+    private static final String[] RAVI = {"Ravi", "9876512345", "Sarnath", "2", "Leaves don't stay green"};
 
     /** Waits for the toast, then forgets the toasts shown so far. */
     private static void toast(String text) throws Exception {
@@ -123,7 +124,7 @@ public class FormsTest extends AppTestSupport {
         assertEquals("Patna", district.getAdapter().getItem(0).toString());
 
         String[] missing = {"Please enter  name", "Please enter contact number", "Please enter District"};
-        String[] asha = {"Asha Devi", "9123400001", "Patna"};
+        String[] asha = {"Asha D'Souza", "9123400001", "Patna"};
         for (int i = 0; i < missing.length; i++) {
             fill(contact, CONTACT, Arrays.copyOf(asha, i));
             fill(contact, new int[]{CONTACT[i]}, "");
@@ -135,14 +136,14 @@ public class FormsTest extends AppTestSupport {
         toast("Registration Successfully");
         assertEquals("2", started(Homescreen.class).getStringExtra("type"));
         String row = "select Name, Address, PINCODE, Tehsil, District, success from open_app_register where Mobile = '9123400001'";
-        assertEquals("[Asha Devi|null1|111111|null1|Patna|0]", ServiceStub.query(row).toString());
+        assertEquals("[Asha D'Souza|null1|111111|null1|Patna|0]", ServiceStub.query(row).toString());
 
         Activity again = open(ContactUs.class);
         fill(again, CONTACT, asha);
         again.findViewById(R.id.register_btn).performClick();
         toast("Allready Register");
         started(Homescreen.class);
-        assertEquals("[Asha Devi|null1|111111|null1|Patna|1]", ServiceStub.query(row).toString());
+        assertEquals("[Asha D'Souza|null1|111111|null1|Patna|1]", ServiceStub.query(row).toString());
     }
 
     @Test
@@ -213,7 +214,9 @@ public class FormsTest extends AppTestSupport {
 
     @Test
     public void shareFeedbackChecksThenSubmitsWithoutAndWithPhoto() throws Exception {
-        Activity share = open(SharedInfo.class);
+        ActivityController<SharedInfo> screen = Robolectric.buildActivity(SharedInfo.class,
+                new Intent(app, SharedInfo.class).putExtra("type", "2")).setup();
+        Activity share = screen.get();
         String[] missing = {"Please fill name", "Please fill contact number", "Please fill address", "Please select crop", "Message box is empty"};
         for (int i = 0; i < missing.length; i++) {
             share.findViewById(R.id.send).performClick();
@@ -223,7 +226,7 @@ public class FormsTest extends AppTestSupport {
         share.findViewById(R.id.send).performClick();
         toast("Sucessfully Submitted");
         assertEquals("", ((TextView) share.findViewById(R.id.share_name)).getText().toString());
-        assertEquals("[Ravi|Sarnath|9876512345|Leaves turn yellow|Wheat]", ServiceStub.query("select name, address, mobile, message, crop"
+        assertEquals("[Ravi|Sarnath|9876512345|Leaves don't stay green|Wheat]", ServiceStub.query("select name, address, mobile, message, crop"
                 + " from open_app_feedback").toString());
         assertEquals("[0]", ServiceStub.query("select count(*) from app_image").toString());
 
@@ -234,6 +237,8 @@ public class FormsTest extends AppTestSupport {
                 new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
         File photo = new File("/data/data/com.ellarel.birla/images/farmer.jpg");
         assertTrue("photo written", photo.isFile());
+        share = screen.recreate().get();
+        assertTrue("photo kept when the screen is recreated", photo.isFile());
         fill(share, SHARE, "Sita", "9876512346", "Ramnagar", "4", "Holes in tubers");
         share.findViewById(R.id.send).performClick();
         toast("Sucessfully Submitted");
@@ -309,6 +314,11 @@ public class FormsTest extends AppTestSupport {
         // the fragment fills address, mobile, message, crop with the login's district, the crop, the text, the login's mobile
         assertEquals("[0|Paddy|Brown spots on leaves|0]", ServiceStub.query("select address, mobile, message, crop from open_app_feedback"
                 + " where message = 'Brown spots on leaves'").toString());
+        // the image name is the time of the send, to the second
+        String image = ServiceStub.query("select image from open_app_feedback where message = 'Brown spots on leaves'").get(0);
+        SimpleDateFormat name = new SimpleDateFormat("yyMMddHHmmss");
+        name.setLenient(false);
+        assertTrue(image, Math.abs(name.parse(image).getTime() - System.currentTimeMillis()) < 60000);
     }
 
     @Test
