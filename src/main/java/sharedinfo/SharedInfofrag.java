@@ -491,14 +491,14 @@ public class SharedInfofrag extends Fragment{
 					
 					ArrayList<HashMap<String, String>> login=get.getAllLogin();
 					
-					// submitData takes these values by position, so the order must stay empid,
-					// district, crop, text, mobile, image name. The image name is sent even when
-					// no image was uploaded.
+					// submitData takes these values by position (name, address, mobile, message,
+					// crop, image), so the order must stay empid, district, mobile, text, crop,
+					// image name. The image name is sent even when no image was uploaded.
 					subdetails.add(login.get(0).get("empid"));
 					subdetails.add(login.get(0).get("district"));
-					subdetails.add(ar.get(0).get("Crop"));
-					subdetails.add(ar.get(0).get("Text"));
 					subdetails.add(login.get(0).get("mobile"));
+					subdetails.add(ar.get(0).get("Text"));
+					subdetails.add(ar.get(0).get("Crop"));
 					subdetails.add(imgname);
 					
 					ArrayList<String> query = get.submitData(subdetails);

@@ -311,8 +311,8 @@ public class FormsTest extends AppTestSupport {
         fill(share, new int[]{R.id.text}, "Brown spots on leaves");
         share.findViewById(R.id.send).performClick();
         toast("Sucessfully Submitted");
-        // the fragment fills address, mobile, message, crop with the login's district, the crop, the text, the login's mobile
-        assertEquals("[0|Paddy|Brown spots on leaves|0]", ServiceStub.query("select address, mobile, message, crop from open_app_feedback"
+        // the fragment fills address, mobile, message, crop with the login's district and mobile, the text, the crop
+        assertEquals("[0|0|Brown spots on leaves|Paddy]", ServiceStub.query("select address, mobile, message, crop from open_app_feedback"
                 + " where message = 'Brown spots on leaves'").toString());
         // the image name is the time of the send, to the second
         String image = ServiceStub.query("select image from open_app_feedback where message = 'Brown spots on leaves'").get(0);
