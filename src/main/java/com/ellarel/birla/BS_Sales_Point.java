@@ -191,7 +191,13 @@ public class BS_Sales_Point extends Fragment {
                     e.getMessage();
                 }
             } else {
-                Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                // a toast must be shown from the UI thread
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             // On a null result, result.size() throws inside the try below. The list then keeps its
             // old adapter and only the dialog is dismissed.

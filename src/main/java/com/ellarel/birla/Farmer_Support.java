@@ -117,8 +117,9 @@ public class Farmer_Support extends Fragment {
                 try {
 
                     HashMap<String, String> map = contr.get(0);
-                    // quotes in the free-text name are doubled so the value list stays intact
-                    String dcrid = sync.Encrypt("('" + id + "','" + String.valueOf(map.get("1")) + "','" + String.valueOf(map.get("2")).replace("'", "''") + "','" + String.valueOf(map.get("3")) + "','" + String.valueOf(map.get("1")) + "')");
+                    String district = String.valueOf(get.getAllLogin().get(0).get("district"));
+                    // quotes in the typed name and mobile are doubled so the value list stays intact
+                    String dcrid = sync.Encrypt("('" + id + "','" + district + "','" + String.valueOf(map.get("2")).replace("'", "''") + "','" + String.valueOf(map.get("3")).replace("'", "''") + "','" + String.valueOf(map.get("1")) + "')");
                     ArrayList<String> para = new ArrayList<String>();
                     para.add("tablename");
                     para.add(sync.Encrypt("app_farmer_advised"));
@@ -137,15 +138,15 @@ public class Farmer_Support extends Fragment {
                         String msg = sync.Decrypt(resu.get(0));
                         resu.clear();
                         resu.add(msg);
-                        m = "Farmer added successfully";
+                        m = msg.equalsIgnoreCase("1") ? "Farmer added successfully" : "Error in data submission.";
                     } else {
                         m = "Error in data submission.";
                     }
-
-                    db.close();
                 } catch (Exception exp) {
                     exp.getMessage();
+                    m = "Error in data submission.";
                 }
+                db.close();
 
             } else {
                 m = "No data found";
@@ -160,9 +161,12 @@ public class Farmer_Support extends Fragment {
             super.onPostExecute(result);
             try {
                 Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
-                farmer.setSelection(0);
-                farmer_new.setText("");
-                mobile.setText("");
+                // the form is kept for another try unless the farmer was added
+                if (result.equals("Farmer added successfully")) {
+                    farmer.setSelection(0);
+                    farmer_new.setText("");
+                    mobile.setText("");
+                }
             } catch (Exception e) {
                 e.getMessage();
             }

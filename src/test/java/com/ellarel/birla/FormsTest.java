@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -209,6 +211,13 @@ public class FormsTest extends AppTestSupport {
             sales.findViewById(R.id.Search).performClick();
             until(search[2], () -> rows(list).equals(search[2]));
         }
+        // the connection drops between the tap's check and the search's own
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            offline();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
+        sales.findViewById(R.id.Search).performClick();
+        toast("Network Error");
     }
 
     @Test
@@ -292,9 +301,15 @@ public class FormsTest extends AppTestSupport {
             assertEquals(missing[i], ShadowToast.getTextOfLatestToast());
         }
         fill(form, ids, "2", "Ram O'Neil", "9876512345");
+        ServiceStub.stop();
+        form.findViewById(R.id.submit).performClick();
+        toast("Error in data submission.");
+        assertEquals("a failed submit keeps the form", "9876512345", ((TextView) form.findViewById(R.id.mobile)).getText().toString());
+        ServiceStub.start(ServiceStub.PORT);
         form.findViewById(R.id.submit).performClick();
         toast("Farmer added successfully");
-        assertEquals("[0|Wheat|Ram O'Neil|9876512345|Wheat]", ServiceStub.query("select * from app_farmer_advised").toString());
+        // userid, district (the login's), farmer, mobile, crop
+        assertEquals("[0|0|Ram O'Neil|9876512345|Wheat]", ServiceStub.query("select * from app_farmer_advised").toString());
 
         home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new SharedInfofrag()).commitNow();
         View share = content(home).getView();
