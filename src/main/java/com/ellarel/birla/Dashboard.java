@@ -46,6 +46,7 @@ public class Dashboard extends Fragment {
     LinearLayout llfocusproduct;
 
     RelativeLayout focusCrop, focusProduct, focusNutrient, focusProblem, focusFertilisers;
+    CountDownTimer flipProduct, flipProblem;
     private String st = "";
 
     private Interpolator accelerator = new AccelerateInterpolator();
@@ -151,8 +152,8 @@ public class Dashboard extends Fragment {
             }
         });
 
-        // for flipping image on timely basis
-        new CountDownTimer(Long.MAX_VALUE, 7000) {
+        // for flipping image on timely basis; both timers are cancelled with the view
+        flipProduct = new CountDownTimer(Long.MAX_VALUE, 7000) {
 
             public void onTick(long millisUntilFinished) {
                 flip(llfocusproduct);
@@ -163,7 +164,7 @@ public class Dashboard extends Fragment {
         }.start();
 
         // for flipping image on timely basis
-        new CountDownTimer(Long.MAX_VALUE, 10000) {
+        flipProblem = new CountDownTimer(Long.MAX_VALUE, 10000) {
 
             public void onTick(long millisUntilFinished) {
                 flip1(focusProblem);
@@ -174,6 +175,13 @@ public class Dashboard extends Fragment {
         }.start();
 
         return view_root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        flipProduct.cancel();
+        flipProblem.cancel();
     }
 
     class Send extends AsyncTask<ArrayList<HashMap<String, String>>, Void, String> {
@@ -293,6 +301,7 @@ public class Dashboard extends Fragment {
 
                     db.execQuery("create table alert (id text)");
                     db.execQuery("insert into alert (id) values ('" + strdte + "')");
+                    db.close();
                 } else {
                     Cursor un = db.selectData("select id from alert");
                     if (un != null && !un.isClosed() && un.moveToFirst()) {

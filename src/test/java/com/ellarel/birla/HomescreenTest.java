@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,13 @@ public class HomescreenTest extends AppTestSupport {
         Homescreen home = Robolectric.buildActivity(Homescreen.class, it).setup().get();
         assertTrue(content(home) instanceof Dashboard);
         assertTrue(home.findViewById(R.id.focus_crop) != null);
+        // a new view of the dashboard starts its flip timers again, and those of the old view stop
+        Dashboard dash = (Dashboard) content(home);
+        CountDownTimer[] old = {dash.flipProduct, dash.flipProblem};
+        home.getSupportFragmentManager().beginTransaction().detach(dash).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(dash).commitNow();
+        assertFalse(shadowOf(old[0]).hasStarted() || shadowOf(old[1]).hasStarted());
+        assertTrue(shadowOf(dash.flipProduct).hasStarted() && shadowOf(dash.flipProblem).hasStarted());
         // once set up, the stored language wins over the button
         Robolectric.buildActivity(Language_igf.class).setup().get().findViewById(R.id.lang_hindi).performClick();
         assertEquals("2", started(Homescreen.class).getStringExtra("type"));
