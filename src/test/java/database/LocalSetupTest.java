@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,6 +40,13 @@ public class LocalSetupTest extends AppTestSupport {
         ((EditText) activity.findViewById(R.id.contact_name)).setText("Ramesh Kumar");
         ((EditText) activity.findViewById(R.id.contact_mobile)).setText("9876501234");
         ((EditText) activity.findViewById(R.id.distict)).setText("Varanasi");
+        // a setup that fails (its database can't be made) says so, leaves no database and stays for another try
+        File databases = app.getDatabasePath("birla.db").getParentFile();
+        assertTrue(databases.delete() && databases.createNewFile());
+        activity.findViewById(R.id.register_btn).performClick();
+        until("setup failed", () -> "Registration Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing() || db.checkDataBase());
+        assertTrue(databases.delete());
         activity.findViewById(R.id.register_btn).performClick();
         until("setup finished", activity::isFinishing);
         assertEquals(Homescreen.class.getName(),

@@ -694,6 +694,7 @@ public class ContactUs extends Activity {
 		int myProgress;
 		ProgressDialog pDialog;
 		String value="";
+		boolean failed=false;
 
 		String st1=null,st2=null,st3=null,st4=null,st5=null,st6=null,st7=null,st8=null,st9=null;
 		public Sync(Context cont1, Databaseutill db1, boolean know, boolean pog, boolean image,String language) {
@@ -776,7 +777,10 @@ public class ContactUs extends Activity {
 				}
 			} catch (Exception ex) {
 				ex.getMessage();
-
+				// A half-made database would make the next run skip the setup, so it goes
+				db.close();
+				deleteDatabase("birla.db");
+				failed=true;
 			}
 			return null;
 		}
@@ -863,6 +867,12 @@ public class ContactUs extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			pDialog.dismiss();
+			// A failed setup stays here, so Register can run it again
+			if(failed)
+			{
+				Toast.makeText(getApplicationContext(), "Registration Failed", Toast.LENGTH_LONG).show();
+				return;
+			}
 			// The activity finishes before Homescreen starts, so Back from Homescreen does not
 			// return here.
 			finish();
