@@ -101,7 +101,7 @@ public class ProblemSearch extends Fragment {
 			// The type is read again for every search; if absent it stays "" and the search falls
 			// through to "21".
 			try {
-				st = getActivity().getIntent().getExtras().getString("type");
+				st = getActivity().getIntent().getExtras().getString("type", "");
 			} catch (Exception e) {
 				String strError = e.getMessage();
 			}

@@ -103,9 +103,9 @@ public class Product_List_Search extends Fragment {
 			
 			try {
 				Bundle extra = getActivity().getIntent().getExtras();
-				 // If the intent has no extras, st stays "" and no branch matches. An empty list
-				 // is returned, which shows the "No data found" row.
-				 st = extra.getString("type");
+				 // If the intent has no extras or no type, st stays "" and no branch matches. An
+				 // empty list is returned, which shows the "No data found" row.
+				 st = extra.getString("type", "");
 				} catch (Exception e) {
 				e.getMessage();
 				}

@@ -90,6 +90,9 @@ public class ContentScreensTest extends AppTestSupport {
         list = search(search, "fungicide");
         assertEquals(Arrays.asList("No data found"), rows(list));
         tap(list, "No data found"); // no listener of the earlier result is left
+        // a host intent with extras but no type searches no products
+        home.setIntent(new Intent().putExtra("id", "522"));
+        assertEquals(Arrays.asList("No data found"), rows(search(search, "seed")));
     }
 
     @Test
