@@ -294,8 +294,8 @@ public class Focus_Crop extends FragmentActivity{
 		    		SimpleDateFormat dfDate_day;
 		            dfDate_day = new SimpleDateFormat("yyyy-MM-dd");
 		        	dfDate_day = new SimpleDateFormat("yyyy-MM-dd");
-		        	Date Qsdt = dfDate_day.parse(Ares[0]+"-"+(Integer.parseInt(Ares[1])-1)+"-"+Ares[2]);
-		    		Date Qedt = dfDate_day.parse(Ares1[0]+"-"+(Integer.parseInt(Ares1[1])-1)+"-"+Ares1[2]);
+		        	Date Qsdt = dfDate_day.parse(Ares[0]+"-"+Ares[1]+"-"+Ares[2]);
+		    		Date Qedt = dfDate_day.parse(Ares1[0]+"-"+Ares1[1]+"-"+Ares1[2]);
 		    		String[] crntdt = android.text.format.DateFormat.format("yyyy-MM-dd", new Date().getTime()).toString().split("-");
 		    		if(crntdt.length > 0)
 			    	{
@@ -304,7 +304,7 @@ public class Focus_Crop extends FragmentActivity{
 			    			crntdt[2] = crntdt[2].substring(0, 2);
 		    			}
 			    	}
-		    		Date Qcdt =  new SimpleDateFormat("yyyy-MM-dd").parse(crntdt[0]+"-"+(Integer.parseInt(crntdt[1])-1)+"-"+crntdt[2]);
+		    		Date Qcdt =  new SimpleDateFormat("yyyy-MM-dd").parse(crntdt[0]+"-"+crntdt[1]+"-"+crntdt[2]);
 		    		if(Qedt.before(Qcdt)&& Qsdt.after(Qcdt))
 		    			hmn.add(BE);
 		    	}

@@ -177,8 +177,8 @@ public class Focus_Nutrient extends FragmentActivity{
 						   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						   SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 						   Date curDate;
-						   Date endate=sdf1.parse(end[0]+"-"+(Integer.parseInt(end[1])-1)+"-"+end[2]);
-							curDate=sdf.parse(start[0]+"-"+(Integer.parseInt(start[1])-1)+"-"+start[2]);
+						   Date endate=sdf1.parse(end[0]+"-"+end[1]+"-"+end[2]);
+							curDate=sdf.parse(start[0]+"-"+start[1]+"-"+start[2]);
 							String format = "yyyy-MM-dd";
 							String d = DateFormat.format(format, new Date().getTime()).toString();							
 							String currentdate[]=d.toString().split("-");
@@ -190,7 +190,7 @@ public class Focus_Nutrient extends FragmentActivity{
 								}
 							}
 							SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-								Date date=sdf2.parse(currentdate[0]+"-"+(Integer.parseInt(currentdate[1])-1)+"-"+currentdate[2]);
+								Date date=sdf2.parse(currentdate[0]+"-"+currentdate[1]+"-"+currentdate[2]);
 								if(endate.before(date)&& curDate.after(date)) // if entered end date is before current date
 								{	
 									 list.add(s1);	 

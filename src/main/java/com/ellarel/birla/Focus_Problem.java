@@ -167,9 +167,9 @@ public class Focus_Problem extends FragmentActivity {
 								"yyyy-MM-dd");
 						Date curDate;
 						Date endate = sdf1.parse(end[0] + "-"
-								+ (Integer.parseInt(end[1]) - 1) + "-" + end[2]);
+								+ end[1] + "-" + end[2]);
 						curDate = sdf.parse(start[0] + "-"
-								+ (Integer.parseInt(start[1]) - 1) + "-"
+								+ start[1] + "-"
 								+ start[2]);
 						String format = "yyyy-MM-dd";
 						String d = DateFormat.format(format,
@@ -183,7 +183,7 @@ public class Focus_Problem extends FragmentActivity {
 						SimpleDateFormat sdf2 = new SimpleDateFormat(
 								"yyyy-MM-dd");
 						Date date = sdf2.parse(currentdate[0] + "-"
-								+ (Integer.parseInt(currentdate[1]) - 1) + "-"
+								+ currentdate[1] + "-"
 								+ currentdate[2]);
 						if (endate.before(date) && curDate.after(date)) // if
 																		// entered

@@ -203,10 +203,10 @@ public class Focus_Product extends FragmentActivity {
 							"yyyy-MM-dd");
 
 					Date startStr = dateFormat.parse(startTime[0] + "-"
-							+ (Integer.parseInt(startTime[1]) - 1) + "-"
+							+ startTime[1] + "-"
 							+ startTime[2]);
 					Date endStr = dateFormat1.parse(endTime[0] + "-"
-							+ (Integer.parseInt(endTime[1]) - 1) + "-"
+							+ endTime[1] + "-"
 							+ endTime[2]);
 
 					String data = DateFormat.format("yyyy-MM-dd",
@@ -219,7 +219,7 @@ public class Focus_Product extends FragmentActivity {
 					SimpleDateFormat dateFormatn = new SimpleDateFormat(
 							"yyyy-MM-dd");
 					Date nowStr = dateFormatn.parse(nowTime[0] + "-"
-							+ (Integer.parseInt(nowTime[1]) - 1) + "-"
+							+ nowTime[1] + "-"
 							+ nowTime[2]);
 
 					if (endStr.before(nowStr) && startStr.after(nowStr))
