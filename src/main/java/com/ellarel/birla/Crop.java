@@ -45,7 +45,7 @@ public class Crop extends Fragment {
 		get = new GetData(db, getActivity());
 
 		try {
-			st = getActivity().getIntent().getExtras().getString("type");
+			st = getActivity().getIntent().getExtras().getString("type", "");
 		} catch (Exception e) {
 			e.getMessage();
 		}

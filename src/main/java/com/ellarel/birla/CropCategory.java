@@ -40,7 +40,7 @@ public class CropCategory extends Fragment {
 		try {
 			// Any failure reading the extra leaves cropType empty, so no category list is loaded
 			// below.
-			cropType = getActivity().getIntent().getExtras().getString("type");
+			cropType = getActivity().getIntent().getExtras().getString("type", "");
 		} catch (Exception e) {
 
 		}

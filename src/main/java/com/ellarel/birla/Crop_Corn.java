@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ public class Crop_Corn extends Activity {
     	
 		try{
 			Bundle extra = getIntent().getExtras();
-			cropType=extra.getString("type");
+			cropType=extra.getString("type", "");
 			}catch(Exception e){e.getMessage();}
 		
     	// Any other type leaves the action bar's default title.
@@ -58,10 +57,9 @@ public class Crop_Corn extends Activity {
 		landprep.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-				// Reads "type" from the intent again at click time. Every value except "2" or "1",
-				// including "3", takes the last branch, which reuses the English id.
-				Bundle extra = getIntent().getExtras();
-				str=extra.getString("type");
+				// Uses the "type" read in onCreate. Every value except "2" or "1", including "3",
+				// takes the last branch, which reuses the English id.
+				str=cropType;
 				if (str.equalsIgnoreCase("2")){
 					fun("190","Corn",R.drawable.land_preparation);
 				}
@@ -75,8 +73,7 @@ public class Crop_Corn extends Activity {
 		sowing.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-		        Bundle extra = getIntent().getExtras();
-			    str=extra.getString("type");
+			    str=cropType;
 			    if (str.equalsIgnoreCase("2")){
 					fun("207","Corn",R.drawable.vegetative_phase);
 			    }
@@ -90,8 +87,7 @@ public class Crop_Corn extends Activity {
 		germination.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-		        Bundle extra = getIntent().getExtras();
-			    str=extra.getString("type");
+			    str=cropType;
 			    if (str.equalsIgnoreCase("2")){
 			    	fun("191","Corn",R.drawable.flag_leaf_stage);
 			    }
@@ -113,8 +109,7 @@ public class Crop_Corn extends Activity {
 		flower.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-		        Bundle extra = getIntent().getExtras();
-			    str=extra.getString("type");
+			    str=cropType;
 			    if (str.equalsIgnoreCase("2")){
 			    	fun("193","Corn",R.drawable.flowering_phase);
 			    }
@@ -128,15 +123,14 @@ public class Crop_Corn extends Activity {
 		ripening.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-		        Bundle extra = getIntent().getExtras();
-			    str=extra.getString("type");
+			    str=cropType;
 			    if (str.equalsIgnoreCase("2")){
 			    	fun("194","Corn",R.drawable.maturity_harvesting);
 			    }
 				else if  (str.equalsIgnoreCase("1"))
 					fun("481","मक्का",R.drawable.maturity_harvesting);
 				else
-					fun("194","ভূট্টা",R.drawable.flowering_phase);
+					fun("194","ভূট্টা",R.drawable.maturity_harvesting);
 			}
 		});
 		
@@ -145,8 +139,7 @@ public class Crop_Corn extends Activity {
 	
 	/**
 	 * Starts the stage screen. "id" chooses the content and "type" forwards the value read in
-	 * onCreate, not the click-time one. "text" is always "CropImage", and "image" is a drawable
-	 * resource id.
+	 * onCreate. "text" is always "CropImage", and "image" is a drawable resource id.
 	 */
 	public void fun(String identifier,String name,Integer image)
 	{
@@ -159,8 +152,9 @@ public class Crop_Corn extends Activity {
 	   	startActivity(intent);
 	}
 	
-	public void onCreateOptionsMenu(Menu menu,MenuInflater inflator){
-		inflator.inflate(R.menu.action_bar, menu);
+	public boolean onCreateOptionsMenu(Menu menu){
+		getMenuInflater().inflate(R.menu.action_bar, menu);
+		return true;
 	}
 	
 	@Override

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ public class Crop_Early_Paddy extends Activity {
         
     	try{
 			Bundle extra = getIntent().getExtras();
-			cropType=extra.getString("type");
+			cropType=extra.getString("type", "");
 		}catch(Exception e){
 			e.getMessage();
 		}
@@ -69,10 +68,9 @@ public class Crop_Early_Paddy extends Activity {
 			public void onClick(View v) {
 				
 				String str="";
-				// The type is read again on each click. Every value except "2" or "1" falls to the
+				// The type read in onCreate picks the branch. Every value except "2" or "1" falls to the
 				// last branch, which shares the English id.
-				Bundle extra = getIntent().getExtras();
-				str=extra.getString("type");
+				str=cropType;
 				
 			    if (str.equalsIgnoreCase("2")){
 			    	fun("162","Early Paddy",R.drawable.nursery_preparation);
@@ -87,8 +85,7 @@ public class Crop_Early_Paddy extends Activity {
 		postsowing.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-				Bundle extra = getIntent().getExtras();
-			    str=extra.getString("type");
+			    str=cropType;
 			    // Post-sowing sends id "165" for every language. Only the title changes.
 			    if (str.equalsIgnoreCase("2")){
 					fun("165","Early Paddy",R.drawable.post_sowing);
@@ -111,8 +108,7 @@ public class Crop_Early_Paddy extends Activity {
 		transplanting.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-		        Bundle extra = getIntent().getExtras();
-			    str=extra.getString("type");
+			    str=cropType;
 			    if (str.equalsIgnoreCase("2")){
 			    	fun("169","Early Paddy",R.drawable.transplanting);
 			    }
@@ -126,8 +122,7 @@ public class Crop_Early_Paddy extends Activity {
 		active.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-		        Bundle extra = getIntent().getExtras();
-			    str=extra.getString("type");
+			    str=cropType;
 			    if (str.equalsIgnoreCase("2")){
 			    	fun("170","Early Paddy",R.drawable.activetillering);
 			    }
@@ -159,8 +154,7 @@ public class Crop_Early_Paddy extends Activity {
 		milking.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-		        Bundle extra = getIntent().getExtras();
-			    str=extra.getString("type");
+			    str=cropType;
 			    if (str.equalsIgnoreCase("2")){
 			    	fun("163","Early Paddy",R.drawable.milking_stage);
 			    }
@@ -180,8 +174,7 @@ public class Crop_Early_Paddy extends Activity {
 		harvest.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String str="";
-		        Bundle extra = getIntent().getExtras();
-			    str=extra.getString("type");
+			    str=cropType;
 			    if (str.equalsIgnoreCase("2")){
 			    	fun("175","Early Paddy",R.drawable.harvest);
 			    }
@@ -195,8 +188,8 @@ public class Crop_Early_Paddy extends Activity {
     }
 	
 	/**
-	 * Builds the stage screen intent. "type" carries cropType from onCreate, not the value read at
-	 * click time. "text" is fixed at "CropImage", and "image" is a drawable resource id.
+	 * Builds the stage screen intent. "type" carries cropType from onCreate. "text" is fixed at
+	 * "CropImage", and "image" is a drawable resource id.
 	 */
 	public void fun(String identifier,String name,Integer image)
 	{
@@ -209,8 +202,9 @@ public class Crop_Early_Paddy extends Activity {
 	   	startActivity(intent);
 	}
 	
-	public void onCreateOptionsMenu(Menu menu,MenuInflater inflator){
-		inflator.inflate(R.menu.action_bar, menu);
+	public boolean onCreateOptionsMenu(Menu menu){
+		getMenuInflater().inflate(R.menu.action_bar, menu);
+		return true;
 	}
 	
 	@Override

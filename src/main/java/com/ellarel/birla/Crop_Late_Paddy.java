@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +36,7 @@ ActionBar actionBar;
 		try {
 			// getExtras() returns null when the intent carries no extras. The catch then leaves
 			// cropType at its empty default.
-			cropType = getIntent().getExtras().getString("type");
+			cropType = getIntent().getExtras().getString("type", "");
 		} catch (Exception ex) {
 			ex.getMessage();
 		}
@@ -73,9 +72,8 @@ ActionBar actionBar;
 
 			@Override
 			public void onClick(View v) {
-				// Read from the intent again instead of from cropType. Both come from the same
-				// "type" extra.
-				String type = getIntent().getExtras().getString("type");
+				// The type read in onCreate, the one fun forwards.
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("28","Late Paddy",R.drawable.nursery_preparation);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -112,7 +110,7 @@ ActionBar actionBar;
 
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("41","Late Paddy",R.drawable.transplanting);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -129,7 +127,7 @@ ActionBar actionBar;
 			@Override
 			public void onClick(View v) {
 
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("42","Late Paddy",R.drawable.activetillering);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -170,7 +168,7 @@ ActionBar actionBar;
 
 		public void onClick(View v) {
 
-			String type = getIntent().getExtras().getString("type");
+			String type = cropType;
 			if (type.equalsIgnoreCase("2")) {
 				fun("143","Late Paddy",R.drawable.milking_stage);
 			} else if(type.equalsIgnoreCase("1")) {
@@ -195,7 +193,7 @@ ActionBar actionBar;
 
 		public void onClick(View v) {
 
-			String type = getIntent().getExtras().getString("type");
+			String type = cropType;
 			if (type.equalsIgnoreCase("2")) {
 				fun("46","Late Paddy",R.drawable.harvest);
 			} else if(type.equalsIgnoreCase("1")) {
@@ -225,8 +223,9 @@ ActionBar actionBar;
 		startActivity(launchTemplate);
 	}
 
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(R.menu.action_bar, menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.action_bar, menu);
+		return true;
 	}
 	
 	/**

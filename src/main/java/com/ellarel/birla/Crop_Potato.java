@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +31,7 @@ public class Crop_Potato extends Activity {
 		actionBar.setHomeButtonEnabled(true);
 		try {
 			// A null getExtras() is caught here, which keeps the empty default.
-			cropType = getIntent().getExtras().getString("type");
+			cropType = getIntent().getExtras().getString("type", "");
 		} catch (Exception ex) {
 			ex.getMessage();
 		}
@@ -60,7 +59,7 @@ public class Crop_Potato extends Activity {
 			public void onClick(View v) {
 				// "1" maps to ids 345 to 350 in stage order. "2" and any other value share 195 to
 				// 199 and then 201, and only the title changes.
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("195","Potato",R.drawable.land_preparation);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -75,7 +74,7 @@ public class Crop_Potato extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("196","Potato",R.drawable.sowing);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -89,7 +88,7 @@ public class Crop_Potato extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("197","Potato",R.drawable.initial_stage);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -103,7 +102,7 @@ public class Crop_Potato extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("198","Potato",R.drawable.development_stage);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -117,7 +116,7 @@ public class Crop_Potato extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("199","Potato",R.drawable.mid_season_stage);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -131,7 +130,7 @@ public class Crop_Potato extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("201","Potato",R.drawable.maturity);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -160,8 +159,9 @@ public class Crop_Potato extends Activity {
 		startActivity(launchTemplate);
 	}
 
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(R.menu.action_bar, menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.action_bar, menu);
+		return true;
 	}
 	
 	/**

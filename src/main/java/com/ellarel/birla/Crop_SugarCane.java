@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +30,7 @@ public class Crop_SugarCane extends Activity {
 		actionBar.setHomeButtonEnabled(true);
 		// getExtras() is null without extras, and the catch keeps the default.
 		try {
-			cropType = getIntent().getExtras().getString("type");
+			cropType = getIntent().getExtras().getString("type", "");
 		} catch (Exception ex) {
 			ex.getMessage();
 		}
@@ -60,10 +59,10 @@ public class Crop_SugarCane extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// This is the one handler wrapped in a catch. Any exception here, such as missing
-				// extras, is dropped and the tap starts nothing.
+				// This is the one handler wrapped in a catch. Any exception here is dropped and the
+				// tap starts nothing.
 				try {
-					String type = getIntent().getExtras().getString("type");
+					String type = cropType;
 					// "1" maps to ids 354 to 359 in stage order. "2" and all other values share
 					// 208, 279, 209, 212, 210 and 211, differing only in title.
 					if (type.equalsIgnoreCase("2")) {
@@ -83,7 +82,7 @@ public class Crop_SugarCane extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("279","Sugarcane",R.drawable.sowing_sugar);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -97,7 +96,7 @@ public class Crop_SugarCane extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("209","Sugarcane",R.drawable.germination_sugar);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -111,7 +110,7 @@ public class Crop_SugarCane extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("212","Sugarcane",R.drawable.tillering_sugar);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -125,7 +124,7 @@ public class Crop_SugarCane extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("210","Sugarcane",R.drawable.grand_growth);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -139,7 +138,7 @@ public class Crop_SugarCane extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String type = getIntent().getExtras().getString("type");
+				String type = cropType;
 				if (type.equalsIgnoreCase("2")) {
 					fun("211","Sugarcane",R.drawable.ripening_sugar);
 				} else if(type.equalsIgnoreCase("1")) {
@@ -166,8 +165,9 @@ public class Crop_SugarCane extends Activity {
 		startActivity(launchTemplate);
 	}
 
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(R.menu.action_bar, menu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.action_bar, menu);
+		return true;
 	}
 	
 	/**

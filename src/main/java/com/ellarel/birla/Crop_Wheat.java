@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +31,7 @@ public class Crop_Wheat extends Activity
 			try
 			{
 				Bundle extras = getIntent().getExtras();
-				type = extras.getString("type");
+				type = extras.getString("type", "");
 				
 			}catch (Exception e) {
 				e.getMessage();
@@ -78,11 +77,9 @@ public class Crop_Wheat extends Activity
 				@Override
 				public void onClick(View v) 
 				{
-					// Reads type again from the launching intent, not the field. Hindi has its own
-					// id ("336"). English and every other type share "202", and the fallback
-					// branch uses the Bengali title.
-					Bundle extras = getIntent().getExtras();
-					String type = extras.getString("type");
+					// Uses the type read in onCreate. Hindi has its own id ("336"). English and
+					// every other type share "202", and the fallback branch uses the Bengali title.
+					String type = Crop_Wheat.this.type;
 					if (type.equalsIgnoreCase("2"))
 					{
 						fun("202", "Wheat", R.drawable.land_preparation_dark);
@@ -108,8 +105,7 @@ public class Crop_Wheat extends Activity
 				public void onClick(View v) 
 				{
 					// Same pattern as sowing: "338" for Hindi, "179" for every other type.
-					Bundle extras = getIntent().getExtras();
-					String type = extras.getString("type");
+					String type = Crop_Wheat.this.type;
 					if (type.equalsIgnoreCase("2"))
 					{
 						fun("179", "Wheat", R.drawable.germination_seedling);
@@ -126,8 +122,7 @@ public class Crop_Wheat extends Activity
 				public void onClick(View v) 
 				{
 					// "339" for Hindi, "180" for every other type.
-					Bundle extras = getIntent().getExtras();
-					String type = extras.getString("type");
+					String type = Crop_Wheat.this.type;
 					if (type.equalsIgnoreCase("2"))
 					{
 						fun("180", "Wheat", R.drawable.active_tillering);
@@ -175,8 +170,7 @@ public class Crop_Wheat extends Activity
 				@Override
 				public void onClick(View v) 
 				{
-					Bundle extras = getIntent().getExtras();
-					String type = extras.getString("type");
+					String type = Crop_Wheat.this.type;
 					// "344" for Hindi, "203" for every other type.
 					if (type.equalsIgnoreCase("2"))
 					{
@@ -190,10 +184,10 @@ public class Crop_Wheat extends Activity
 			});
 			
 		}
-		public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) 
+		public boolean onCreateOptionsMenu(Menu menu) 
 		{
-			inflater.inflate(R.menu.action_bar, menu);
-			
+			getMenuInflater().inflate(R.menu.action_bar, menu);
+			return true;
 		}
 			/**
 			 * Starts the detail screen. It forwards this screen's language type with the stage id,

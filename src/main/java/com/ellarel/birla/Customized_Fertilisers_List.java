@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ListView;
 
@@ -61,9 +60,9 @@ public class Customized_Fertilisers_List extends Activity {
 		list.setAdapter(adapter);
 
 	}
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(R.menu.action_bar, menu);
-
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.action_bar, menu);
+		return true;
 	}
 	@Override
 	public boolean onOptionsItemSelected (MenuItem item)

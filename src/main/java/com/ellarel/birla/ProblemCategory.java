@@ -41,7 +41,7 @@ public class ProblemCategory extends Fragment {
 		get = new GetData(db, getActivity());
 
 		try {
-			st = getActivity().getIntent().getExtras().getString("type");
+			st = getActivity().getIntent().getExtras().getString("type", "");
 		} catch (Exception e) {
 			String strError = e.getMessage();
 		}

@@ -31,7 +31,7 @@ public class Product_List extends Fragment {
 		// Stays "" if the intent has no extras or no "type"; then no tab is added.
 		String st = "";
 		try {
-			st = getActivity().getIntent().getExtras().getString("type");
+			st = getActivity().getIntent().getExtras().getString("type", "");
 		} catch (Exception e) {
 			String strError = e.getMessage();
 		}
@@ -77,10 +77,12 @@ public class Product_List extends Fragment {
 					.setBackgroundColor(Color.parseColor("#96E0D2")); // unselected
 		}
 
-		// Tab "0" is current after setup, so it starts highlighted.
-		mTabHost.getTabWidget()
-				.getChildAt(Integer.parseInt("0"))
-				.setBackgroundColor(Color.parseColor("#65D2BD")); // selected
+		// Tab "0" is current after setup, so it starts highlighted; without tabs there is none.
+		if (mTabHost.getTabWidget().getChildCount() > 0) {
+			mTabHost.getTabWidget()
+					.getChildAt(Integer.parseInt("0"))
+					.setBackgroundColor(Color.parseColor("#65D2BD")); // selected
+		}
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
 			public void onTabChanged(String tabId) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -138,6 +139,38 @@ public class ContentScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void stageScreensWithoutExtrasOpenTheirStages() throws Exception {
+        // screen, stage tapped, then the page id and picture it opens (with no type)
+        Object[][] taps = { { Crop_Corn.class, R.id.ripening, "194", R.drawable.maturity_harvesting },
+                { Crop_Early_Paddy.class, R.id.harvest, "175", R.drawable.harvest },
+                { Crop_Late_Paddy.class, R.id.nurserypreperation, "28", R.drawable.nursery_preparation },
+                { Crop_Potato.class, R.id.landpre, "195", R.drawable.land_preparation },
+                { Crop_SugarCane.class, R.id.swing, "279", R.drawable.sowing_sugar },
+                { Crop_Wheat.class, R.id.sow, "202", R.drawable.land_preparation_dark } };
+        for (Object[] tap : taps) {
+            Class<? extends Activity> screen = ((Class<?>) tap[0]).asSubclass(Activity.class);
+            build(screen, new Intent(app, screen)).findViewById((Integer) tap[1]).performClick();
+            Intent stage = started(CropDrawTemplate.class);
+            assertEquals(Arrays.asList(tap[2], "", tap[3]),
+                    Arrays.asList(stage.getStringExtra("id"), stage.getStringExtra("type"), stage.getIntExtra("image", 0)));
+        }
+    }
+
+    @Test
+    public void listsWhoseHostHasNoTypeShowTheirDefault() throws Exception {
+        Homescreen home = home();
+        home.setIntent(new Intent().putExtras(new Bundle())); // extras without "type"
+        assertEquals(set("Corn", "Paddy", "Potato", "Sugarcane", "Wheat"),
+                new TreeSet<>(rows(list(show(home, new Crop()), R.id.list_view_card))));
+        assertEquals(set("Disease", "Nutrient Deficiency", "Pest/Insect"),
+                new TreeSet<>(rows(list(show(home, new ProblemCategory()), R.id.list_view_card))));
+        assertEquals(0, rows(list(show(home, new CropCategory()), R.id.list_view_card)).size());
+        for (Fragment tabs : new Fragment[] { new Problem(), new Product_List() }) {
+            assertEquals(0, ((TabHost) show(home, tabs).getView().findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+        }
+    }
+
+    @Test
     public void bengaliContentPageCropButtonOpensItsCrop() throws Exception {
         startToHome(R.id.lang_bengali, "3");
         tap(productPage("522", "3").getWindow().getDecorView(), "Wheat");
@@ -218,7 +251,7 @@ public class ContentScreensTest extends AppTestSupport {
                 .putExtra("Actity_till_image", "").putExtra("Actity_till_title", "Heading")
                 .putExtra("Actity_till_discription", "Panicles emerge").putExtra("Actity_till_title1", "Harvest")
                 .putExtra("Actity_till_discription1", "Cut at golden yellow"));
-        assertEquals(Arrays.asList("Heading", "Panicles emerge", "Harvest", "Cut at golden yellow", "Crop Advisor"),
+        assertEquals(Arrays.asList("Heading", "Panicles emerge", "Harvest", "Cut at golden yellow", "Crop Advisor", "Settings"),
                 shown(advisor.getWindow().getDecorView()));
         String url = "http://127.0.0.1:18086/app/";
         Activity browser = build(Browser.class, new Intent(app, Browser.class).putExtra("URL", url));
