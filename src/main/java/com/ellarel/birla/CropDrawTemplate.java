@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -150,6 +149,7 @@ public class CropDrawTemplate extends Activity{
 			   
 			 
 			   	  
+			    content=(WebView)findViewById(R.id.cardimage_titleweb);
 			    //Arrange  product variable result
 			    if(get.getContent(str).size()>0)
 				   {
@@ -165,8 +165,6 @@ public class CropDrawTemplate extends Activity{
 			    	
 					title=(TextView)findViewById(R.id.cardimage_title);
 					title.setText(in.getStringExtra("title"));
-				
-					content=(WebView)findViewById(R.id.cardimage_titleweb);	
 				   }
 			   
 			   // Variables come back as one flat list in triples: name, label and sort key. Its
@@ -199,25 +197,30 @@ public class CropDrawTemplate extends Activity{
 					 }
 					 else
 					  {
-						   // content is only assigned when getContent(str) returned rows, so this
-						   // branch needs that list to be non-empty.
 						   String mssge=get.getVar(str, String.valueOf(mp.get("1")));			          
 					       mssge = mssge.replace("<p>&nbsp;</p>", "");
 					       mssge = mssge.replace("40px", "-10px");
 					       content.getSettings().setJavaScriptEnabled(true);
 					       content.getSettings().setAllowFileAccess(true);
-					       // With a null encoding, the HTML is loaded as plain data, not base64.
-					       content.loadData(mssge, "text/html; charset=UTF-8", null);				
+					       // Loaded as a page, not a data URL, so '%' and '#' in the HTML stay as they are.
+					       content.loadDataWithBaseURL(null, mssge, "text/html", "utf-8", null);				
 					  }
 			    }
+				 // Entries still held when no ordinary card came after them are drawn now: images
+				 // in a card of their own (which draws held entries first), related buttons in the
+				 // last held card.
+				 if (images.size() != 0)
+					 createCard(sv, "", "", str);
+				 else if (arr.size() != 0)
+					 addRelatedButtons(arr);
 			  }
 	    }
 
 	/**
 	 * Adds one card for variable v with label al. Cards whose label marks related nutrients or
 	 * problems are held in arr, and associated-image labels in images, and both stay hidden. The
-	 * next ordinary card draws them, so the order of calls matters. Anything still held after the
-	 * last ordinary card is never shown.
+	 * next ordinary card draws them, so the order of calls matters. onCreate draws anything still
+	 * held after the last card.
 	 */
 	@SuppressWarnings("deprecation")
 	public void createCard(final LinearLayout ll, final String v,final String al, final String id) {
@@ -300,7 +303,7 @@ Set the Value..................................................
 	                            temporary_text = temporary_text.replace("40px", "-10px");
 	                               text.getSettings().setJavaScriptEnabled(true);
 	                               text.getSettings().setAllowFileAccess(true);
-	                               text.loadData(temporary_text, "text/html; charset=UTF-8", null);
+	                               text.loadDataWithBaseURL(null, temporary_text, "text/html", "utf-8", null);
 	                            }
 	                      LinearLayout.LayoutParams textParam =
 	                            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -386,15 +389,15 @@ Set the Value..................................................
 		    	tvv.setText("Related Problems");
 		    }
 		    // Each value lists ids separated by "||", and both separators become "$" before one
-		    // split. Values "a||b" and "c" give "a$b$c$", which splits into a, b and c because
-		    // split drops trailing empty strings. An empty value leaves an empty item in the
-		    // middle.
+		    // split. Values "a||b" and "c" give "a$b$c$", which splits into a, b and c. Separators
+		    // at the front or in a row ("||a", "a||||b") name no item, so the split drops the
+		    // empty items they would leave.
 		    for (int d = 0; d < ids.size(); d++) {
 		    	String m= get.getVar(ids.get(d), Keys.get(d));
 		    	m= m.replace("||", "$");
 		    	text=text+m+"$";
 			}
-		    String [] array = text.split("\\$");
+		    String [] array = text.replaceAll("^\\$+", "").split("\\$+");
 	    // The catch sits outside the loop. A failure on one item, such as getContent returning no
 	    // rows for get(0), drops that row and every later one.
 	    try
@@ -666,9 +669,10 @@ Set the Value..................................................
 	        ll.addView(image);
 	        ll.addView(view2);
 	   }	
-		public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-			inflater.inflate(R.menu.action_bar, menu);
-			
+		@Override
+		public boolean onCreateOptionsMenu(Menu menu) {
+			getMenuInflater().inflate(R.menu.action_bar, menu);
+			return true;
 		}
 		
 		@Override
@@ -698,7 +702,7 @@ Set the Value..................................................
 		
 		@Override
 		public void onPause() {
-		    super.onDestroy();
+		    super.onPause();
 		    overridePendingTransition(R.anim.slide_finish_in, R.anim.slide_finish_out);
 		    
 		    

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +150,7 @@ public class DrawTemplate extends Activity {
 				}
 			}
 			
+			this.content = (WebView)findViewById(R.id.cardimage_titleweb);
 			//content
 			ArrayList<String> content_template=get.getContent(productId);
 			if(content_template.size()>0){
@@ -170,7 +170,6 @@ public class DrawTemplate extends Activity {
 					
 					title.setText(content_template.get(1).toString());
 				}
-				this.content = (WebView)findViewById(R.id.cardimage_titleweb);
 			}
 			
 	    ///for dynamic 
@@ -194,7 +193,7 @@ public class DrawTemplate extends Activity {
 			content_space=content_space.replace("40px", "-23px");
 			this.content.getSettings().setJavaScriptEnabled(true);
 	    	this.content.getSettings().setAllowFileAccess(true);
-			this.content.loadData(content_space, "text/html; charset=UTF-8", null);
+			this.content.loadDataWithBaseURL(null, content_space, "text/html", "utf-8", null);
 		}else{
 		// Only fields with a non-empty value for this product get a card.
 		if(get.getVar(productId,String.valueOf(container1.get("1"))).length()>0){
@@ -202,6 +201,12 @@ public class DrawTemplate extends Activity {
 		   }
 	    	}
 		}
+		// Rows still held when no ordinary field came after them are drawn now: images in a card
+		// of their own (which draws held buttons first), buttons in the last held card.
+		if(images.size()!=0)
+			createCard(cardLayout,"","",productId);
+		else if(cardData.size()!=0)
+			addCardButtons(cardData);
 		LinearLayout body=cardLayout;
 	}
 	
@@ -285,8 +290,7 @@ public class DrawTemplate extends Activity {
 				
 				// Rows of the ImpactCrop, RelevantCrop and Related Problems kinds, and
 				// AssocImageproblem rows, are only buffered. They are drawn when a later field of
-				// another kind reaches this branch. Rows still buffered after the last field are
-				// never drawn.
+				// another kind reaches this branch, or by onCreate after the last field.
 				if(cardData.size()!=0){
 					  addCardButtons(cardData);
 					cardData.clear();
@@ -319,7 +323,7 @@ public class DrawTemplate extends Activity {
 					 content=content.replace("40px", "-10px");
 					    	titleview.getSettings().setJavaScriptEnabled(true);
 					    	titleview.getSettings().setAllowFileAccess(true);
-					    	titleview.loadData(content, "text/html; charset=UTF-8", null);
+					    	titleview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 				 }	 
 			
 			   LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
@@ -397,11 +401,11 @@ public class DrawTemplate extends Activity {
 		{
 		  // Values from all buffered rows are joined into one list: "||" inside a value and the
 		  // end of each value both become "$". For example "a||b" and "c" give "a$b$c$", which
-		  // splits into [a, b, c] because split drops trailing empties. An empty value still adds
-		  // a "$", so it can leave an empty entry at the front or in the middle.
+		  // splits into [a, b, c]. Separators at the front or in a row ("||a", "a||||b") name no
+		  // item, so the split drops the empty entries they would leave.
 		  str_res+=get.getVar(pid.get(i),fieldName.get(i)).replace("||","$")+"$";	
 		}
-		String[] strArray = str_res.split("\\$");
+		String[] strArray = str_res.replaceAll("^\\$+", "").split("\\$+");
 		
 		
 		try{
@@ -930,9 +934,11 @@ public class DrawTemplate extends Activity {
         layout.addView(v2);
 			
 	}
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Add items to the action bar if it is present.
-		inflater.inflate(R.menu.action_bar, menu);
+		getMenuInflater().inflate(R.menu.action_bar, menu);
+		return true;
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)

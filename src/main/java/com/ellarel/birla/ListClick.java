@@ -68,7 +68,7 @@ public class ListClick extends Activity {
 			htmlforproblem = htmlforproblem.replace("<p>&nbsp;</p>", "");
 			content.getSettings().setJavaScriptEnabled(true);
 			content.getSettings().setAllowFileAccess(true);
-			content.loadData(htmlforproblem, "text/html; charset=UTF-8", null);
+			content.loadDataWithBaseURL(null, htmlforproblem, "text/html", "utf-8", null);
 
 		}
 		// The result must be non-null; an empty string leaves the usp web view unloaded.
@@ -80,7 +80,7 @@ public class ListClick extends Activity {
 			htmlforproblem = htmlforproblem.replace("<p>&nbsp;</p>", "");
 			usp_web.getSettings().setJavaScriptEnabled(true);
 			usp_web.getSettings().setAllowFileAccess(true);
-			usp_web.loadData(htmlforproblem, "text/html; charset=UTF-8", null);
+			usp_web.loadDataWithBaseURL(null, htmlforproblem, "text/html", "utf-8", null);
 
 		}
 
