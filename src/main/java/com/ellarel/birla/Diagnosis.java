@@ -125,7 +125,7 @@ public class Diagnosis extends Fragment {
 						ArrayList<Object> arr3 = (ArrayList<Object>) result.get(4);
 						ArrayList<Object> arr4 = (ArrayList<Object>) result.get(5);
 						ArrayList<Object> arr5 = (ArrayList<Object>) result.get(6);
-						for (int j = 0; j < result.size() - 2; j++) {
+						for (int j = 0; j < 5; j++) {
 							ImageView imgview = new ImageView(getActivity());
 							imgview.setId(j);
 							imgview.setPadding(5, 10, 5, 5);
@@ -207,8 +207,10 @@ public class Diagnosis extends Fragment {
 								public void onClick(View v) {
 
 									String[] d = v.getTag().toString().split(",");
+									// no fourth part when none of the row's image files is on disk
+									String image = d.length > 3 ? d[3] : "";
 
-									retval.add(String.valueOf(d[3]));
+									retval.add(image);
 									retval.add(String.valueOf(d[0]));//id_state
 									retval.add(String.valueOf(d[2]));//id_btn
 									retval.add(String.valueOf(d[1]));//id_img
@@ -217,7 +219,7 @@ public class Diagnosis extends Fragment {
 									try {
 										img_click.putExtra("id_image", new Webservicerequest().Encrypt(String.valueOf(d[1])));
 										img_click.putExtra("id_state", new Webservicerequest().Encrypt(String.valueOf(d[0])));
-										img_click.putExtra("id_image1", new Webservicerequest().Encrypt(String.valueOf(d[3])));
+										img_click.putExtra("id_image1", new Webservicerequest().Encrypt(image));
 										img_click.putExtra("id_btn", new Webservicerequest().Encrypt(String.valueOf(d[2])));
 										img_click.putExtra("type",st);
 									} catch (Exception e) {

@@ -136,10 +136,10 @@ public class image_click extends FragmentActivity {
 				cr.moveToFirst();
 				for (int Row = 0; Row < cr.getCount(); Row++) {
 					for (int Column = 0; Column < cr.getColumnCount(); Column++) {
-						// A null cell makes replace throw. The catch skips only that cell, so that
-						// image list gets no entry for the row while the other lists do.
+						// A null cell reads as an empty value, which is stored encrypted like any
+						// other, so every list gets one entry per row.
 						try {
-						String Name = cr.getString(Column);
+						String Name = cr.isNull(Column) ? new Webservicerequest().Encrypt("") : cr.getString(Column);
 						if (cr.getColumnName(Column).equalsIgnoreCase(
 								"Image1")) {
 							Image1_arr
@@ -244,7 +244,9 @@ public class image_click extends FragmentActivity {
 					}
 					cr.moveToNext();
 				}
+				cr.close();
 			}
+			db.close();
 
 			return retval;
 		} catch (Exception e) {
@@ -344,7 +346,7 @@ public class image_click extends FragmentActivity {
 						ArrayList<Object> img4_arr = (ArrayList<Object>)arrayList.get(4);//Image4_arr
 						ArrayList<Object> img5_arr = (ArrayList<Object>)arrayList.get(5);//Image5_arr
 						
-						for(int j=0;j<arrayList.size()-1;j++){
+						for(int j=0;j<5;j++){
 							final ImageView imageView_click = new ImageView(getApplicationContext());
 							imageView_click.setPadding(5, 10, 5, 5);
 							imageView_click.setLayoutParams(new LayoutParams(150, 150));
@@ -451,13 +453,15 @@ public class image_click extends FragmentActivity {
 										
 										
 									String[] arr = ((Button) v).getTag().toString().split("#");
+									// no fourth part when none of the option's image files is on disk
+									String image = arr.length > 3 ? arr[3] : "";
 									
 										if (arr.length <=8) {
 											// Each selection adds four entries in this order:
 											// image path, parent title, option name, option id.
 											// controldata reads them back as i, i+1, i+2 and i+3,
 											// so both sides must keep the same order.
-											Diagnosis.retval.add(String.valueOf(arr[3]));
+											Diagnosis.retval.add(image);
 											Diagnosis.retval.add(String.valueOf(arr[0]));
 											Diagnosis.retval.add(String.valueOf(arr[2]));
 											Diagnosis.retval.add(String.valueOf(arr[1]));
@@ -477,7 +481,7 @@ public class image_click extends FragmentActivity {
 										_class.putExtra("id_state",
 												new Webservicerequest().Encrypt(String.valueOf(arr[0])));
 										_class.putExtra("id_image1",
-												new Webservicerequest().Encrypt(String.valueOf(arr[3])));
+												new Webservicerequest().Encrypt(image));
 										_class.putExtra("id_btn",
 												new Webservicerequest().Encrypt(String.valueOf(arr[2])));
 										_class.putExtra("type", st);
