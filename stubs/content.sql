@@ -110,7 +110,7 @@ INSERT INTO lang2.igf_site_content VALUES
 ('741','Zinc Sulphate 21% Offer','Zinc Sulphate 21% Offer','Corrects zinc deficiency','3','Corrects zinc deficiency','<p>Zinc Sulphate 21% Offer</p>','0','1','0','1'),
 ('742','Boron 20% Offer','Boron 20% Offer','Improves flowering and fruit set','7','Improves flowering and fruit set','<p>Boron 20% Offer</p>','0','1','0','1'),
 ('743','Old Season Offer','Old Season Offer','Corrects zinc deficiency','7','Corrects zinc deficiency','<p>Old Season Offer</p>','0','1','0','1'),
-('801','Kharif Advisory','Kharif Advisory','Kharif season advisory for paddy','26','Kharif season advisory for paddy','<p>Complete paddy nursery sowing by the end of June and apply zinc sulphate at transplanting.</p>','0','0','1719792000','1'),
+('801','Kharif Advisory','Kharif Advisory','Kharif season advisory for paddy','26','Kharif season advisory for paddy','<p>Complete paddy nursery sowing by the end of June and apply zinc sulphate 21% at transplanting.</p>','0','0','1719792000','1'),
 ('802','Rabi Advisory','Rabi Advisory','Rabi season advisory for wheat','26','Rabi season advisory for wheat','<p>Sow wheat in the first half of November and give the first irrigation at crown root initiation.</p>','0','0','1730419200','1');
 INSERT INTO lang2.igf_site_tmplvars VALUES
 ('1','1','Overview','0',''),
@@ -376,7 +376,7 @@ INSERT INTO lang2.igf_site_tmplvar_contentvalues VALUES
 ('208','19','522','assets/images/product/wheat_seed.png'),
 ('209','1','522','<h3>Wheat Seed HW-202</h3><p>Rust tolerant wheat seed.</p>'),
 ('210','4','522','505'),
-('211','2','522','<ul><li>Tested quality</li><li>Suitable for Wheat</li></ul>'),
+('211','2','522','<ul><li>Tested quality, 85% germination</li><li>Suitable for Wheat</li></ul>'),
 ('212','5','522','603'),
 ('213','3','522','<p>Use as per label: 250 ml per acre.</p>'),
 ('214','9','522','assets/images/problem/aphid.png'),
@@ -415,7 +415,7 @@ INSERT INTO lang2.igf_site_tmplvar_contentvalues VALUES
 ('247','13','525','<p>Available in 1 kg and 5 kg packs.</p>'),
 ('248','19','526','assets/images/product/glyphosate.png'),
 ('249','1','526','<h3>Glyphosate 41 SL</h3><p>Non selective weed control.</p>'),
-('250','4','526','503'),
+('250','4','526','||503'),
 ('251','2','526','<ul><li>Tested quality</li><li>Suitable for Sugarcane</li></ul>'),
 ('252','5','526','604'),
 ('253','3','526','<p>Use as per label: 800 ml per acre.</p>'),
@@ -668,7 +668,8 @@ INSERT INTO lang2.igf_site_tmplvar_contentvalues VALUES
 ('500','30','743','2002-04-12 00:00:00'),
 ('501','29','743','2001-03-10 00:00:00'),
 ('502','51','801','<p><b>Tip:</b> use certified hybrid seed.</p>'),
-('503','51','802','<p><b>Tip:</b> watch for aphids in January.</p>');
+('503','51','802','<p><b>Tip:</b> watch for aphids in January.</p>'),
+('504','9','203','E46D384E4DFB5B931B8D31DD5E9BB869');
 -- lang1 (Hindi)
 INSERT INTO lang1.igf_site_content VALUES
 ('317','फसलें','फसलें','','0','','<p>फसलें</p>','1','0','0','1'),

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +43,14 @@ public class ContentScreensTest extends AppTestSupport {
         Activity page = productPage("522", "2");
         View screen = page.getWindow().getDecorView();
         assertEquals(Arrays.asList("Wheat Seed HW-202", "Relevant Crops", "Wheat", "Features", "Related Problems", "Aphid",
-                "Dosage", "Associated Image Problem", "Packing", "Agro Champion"), shown(screen));
+                "Dosage", "Associated Image Problem", "Packing", "Agro Champion", "Settings"), shown(screen));
+        // card and update HTML reach their web views as they are, '%' included (card web views
+        // all have id 2; the first one is that of Features)
+        assertEquals("<ul><li>Tested quality, 85% germination</li><li>Suitable for Wheat</li></ul>",
+                html(page.findViewById(R.id.svlayout).findViewById(2)));
+        Activity update = build(ListClick.class, new Intent(app, ListClick.class).putExtra("id", ws.Encrypt("801")).putExtra("type", "2"));
+        assertEquals("<p>Complete paddy nursery sowing by the end of June and apply zinc sulphate 21% at transplanting.</p>",
+                html(update.findViewById(R.id.cardimage_titleweb)));
         tap(screen, "Wheat");
         assertEquals("2", started(Crop_Wheat.class).getStringExtra("type"));
         tap(screen, "Aphid");
@@ -68,7 +80,9 @@ public class ContentScreensTest extends AppTestSupport {
         tap(list, "SP - Herbicides");
         assertEquals(set("Glyphosate 41 SL", "Pendimethalin 30 EC"), new TreeSet<>(rows(list)));
         tap(list, "Glyphosate 41 SL");
-        opens("526", "ProductImage");
+        // its relevant crops are "||503": the empty entry in front costs no button
+        assertEquals(Arrays.asList("Glyphosate 41 SL", "Relevant Crops", "Sugarcane"),
+                shown(build(DrawTemplate.class, opens("526", "ProductImage")).getWindow().getDecorView()).subList(0, 3));
         // a second-level item without children opens its page at once
         click(left, 1);
         list = list(tab(content(home), 0), R.id.list_view_card);
@@ -114,9 +128,28 @@ public class ContentScreensTest extends AppTestSupport {
         View screen = build(CropDrawTemplate.class, stage).getWindow().getDecorView();
         assertEquals(Arrays.asList("Wheat", "Recommendations", "Related Nutrients", "Zinc Deficiency", "Boron Deficiency",
                 "Nutrient Management", "Related Problems", "Blast", "Stem Borer", "Plant Protection",
-                "Associated Image Problem", "Green Harvest"), shown(screen));
+                "Associated Image Problem", "Green Harvest", "Settings"), shown(screen));
         tap(screen, "Zinc Deficiency");
         opens("607", "ProblemImage");
+        // an image entry after the last ordinary card hides no card and is drawn in one of its own
+        stages.findViewById(R.id.harves).performClick();
+        assertEquals(Arrays.asList("Wheat", "Recommendations", "Associated Image Problem", "Green Harvest", "Settings"),
+                shown(build(CropDrawTemplate.class, started(CropDrawTemplate.class)).getWindow().getDecorView()));
+
+        // leaving the page pauses it and does not destroy it
+        final List<String> calls = new ArrayList<>();
+        ActivityController<CropDrawTemplate> page = Robolectric.buildActivity(CropDrawTemplate.class, stage).setup();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityPaused(Activity a) { calls.add("paused"); }
+            public void onActivityDestroyed(Activity a) { calls.add("destroyed"); }
+            public void onActivityCreated(Activity a, Bundle b) { }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        });
+        page.pause();
+        assertEquals(Arrays.asList("paused"), calls);
     }
 
     @Test
@@ -195,6 +228,19 @@ public class ContentScreensTest extends AppTestSupport {
         View page = build(DrawTemplate.class, opens("601", "ProblemImage")).getWindow().getDecorView();
         assertEquals("Blast", shown(page).get(0));
         assertTrue(shown(page).contains("Impact Crop"));
+        // with no image file on disk the same taps still lead on
+        File images = new File("/data/data/com.ellarel.birla/images"), aside = new File(images.getPath() + "-aside");
+        assertTrue(images.renameTo(aside));
+        try {
+            final View bare = show(home, new Diagnosis()).getView();
+            until("diagnosis options", () -> shown(bare).contains("Wheat"));
+            tap(bare, "Paddy");
+            tap(build(image_click.class, started(image_click.class)).getWindow().getDecorView(), "Brown spots on leaves");
+            build(image_click.class, started(image_click.class));
+            opens("602", "ProblemImage");
+        } finally {
+            aside.renameTo(images);
+        }
 
         ListView crops = list(show(home, new CropCategory()), R.id.list_view_card);
         assertEquals(set("Corn", "Paddy", "Potato", "Sugarcane", "Wheat"), new TreeSet<>(rows(crops)));
@@ -209,6 +255,9 @@ public class ContentScreensTest extends AppTestSupport {
         Intent stage = started(DrawTemplate.class);
         assertEquals(Arrays.asList(ws.Encrypt("203"), "ProductImage", "2"),
                 Arrays.asList(stage.getStringExtra("id"), stage.getStringExtra("text"), stage.getStringExtra("type")));
+        // an image field after the last ordinary field still gets its card
+        assertEquals(Arrays.asList("Maturity and Harvesting", "Recommendations", "Associated Image Problem", "Agro Champion", "Settings"),
+                shown(build(DrawTemplate.class, stage).getWindow().getDecorView()));
         tap(search(content(home), "mildew"), "No data found");
     }
 
@@ -275,6 +324,12 @@ public class ContentScreensTest extends AppTestSupport {
         assertEquals(Arrays.asList(ws.Encrypt(id), text, "2"),
                 Arrays.asList(it.getStringExtra("id"), it.getStringExtra("text"), it.getStringExtra("type")));
         return it;
+    }
+
+    /** The HTML last given to a web view, or null if none was (loadData does not count: it takes a data URL). */
+    private static String html(View web) {
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) web).getLastLoadDataWithBaseURL();
+        return page == null ? null : page.data;
     }
 
     private static TreeSet<String> set(String... items) {
