@@ -672,15 +672,15 @@ public class GetData {
                         if (cursor.getColumnName(j).equalsIgnoreCase("LevelName")) {
                             levelName.add(encrypt.Decrypt(cursor.getString(j)));
                         } else if (cursor.getColumnName(j).equalsIgnoreCase("Image1")) {
-                            image0.add(encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
+                            image0.add(cursor.isNull(j) ? "" : encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
                         } else if (cursor.getColumnName(j).equalsIgnoreCase("Image2")) {
-                            image1.add(encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
+                            image1.add(cursor.isNull(j) ? "" : encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
                         } else if (cursor.getColumnName(j).equalsIgnoreCase("Image3")) {
-                            image2.add(encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
+                            image2.add(cursor.isNull(j) ? "" : encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
                         } else if (cursor.getColumnName(j).equalsIgnoreCase("Image4")) {
-                            image3.add(encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
+                            image3.add(cursor.isNull(j) ? "" : encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
                         } else if (cursor.getColumnName(j).equalsIgnoreCase("Image5")) {
-                            image4.add(encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
+                            image4.add(cursor.isNull(j) ? "" : encrypt.Decrypt(cursor.getString(j).replace("assets/img/", "")));
                         } else if (cursor.getColumnName(j).equalsIgnoreCase("LevelOptionID")) {
                             levelOption.add(encrypt.Decrypt(cursor.getString(j)));
                         } else if (cursor.getColumnName(j).equalsIgnoreCase("LevelOptionName")) {
