@@ -1,5 +1,5 @@
 -- Content tables (plain values) for the stand-in service; loaded after seed.sql.
--- lang2 English, lang1 Hindi, lang3 Bengali (a copy of English).
+-- lang2 English, lang1 Hindi (its template mapping is the English one), lang3 Bengali (a copy of English).
 -- Templates: 1 product, 2 problem, 3 crop and crop stage (CropDrawTemplate); 0 = none.
 -- Focus windows: tmplvar 29 start, 30 end. Ranks 1-9; image and date tmplvars are in no template.
 -- AssocImageproblem (9) holds an image path, except on crop stages (template 3): there CropDrawTemplate
@@ -803,34 +803,7 @@ INSERT INTO lang1.igf_site_tmplvars VALUES
 ('29','1','StartDate','0',''),
 ('30','1','EndDate','0',''),
 ('51','1','USP','0','');
-INSERT INTO lang1.igf_site_tmplvar_templates VALUES
-('1','1','1'),
-('4','1','2'),
-('2','1','3'),
-('5','1','4'),
-('3','1','5'),
-('9','1','6'),
-('12','1','7'),
-('10','1','8'),
-('13','1','9'),
-('1','2','1'),
-('7','2','2'),
-('6','2','3'),
-('18','2','4'),
-('9','2','5'),
-('8','2','6'),
-('10','2','7'),
-('5','2','8'),
-('12','2','9'),
-('1','3','1'),
-('14','3','2'),
-('11','3','3'),
-('15','3','4'),
-('5','3','5'),
-('16','3','6'),
-('9','3','7'),
-('17','3','8'),
-('10','3','9');
+INSERT INTO lang1.igf_site_tmplvar_templates SELECT * FROM lang2.igf_site_tmplvar_templates;
 INSERT INTO lang1.igf_site_tmplvar_contentvalues VALUES
 ('1','21','501','assets/images/crop/paddy.png'),
 ('2','1','501','<h3>धान</h3><p>धान फसल मार्गदर्शिका: अवस्था चुनकर उसके कृषि कार्य देखें।</p>'),
