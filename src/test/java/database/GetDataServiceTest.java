@@ -28,7 +28,7 @@ public class GetDataServiceTest {
 
     @BeforeClass
     public static void startService() throws Exception {
-        ServiceStub.start(18086);
+        ServiceStub.start(ServiceStub.PORT);
     }
 
     private Context context() {

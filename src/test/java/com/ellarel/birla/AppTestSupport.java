@@ -47,7 +47,7 @@ public abstract class AppTestSupport {
     @Before
     public void startService() throws Exception {
         new File("/data/data/com.ellarel.birla/").mkdirs();
-        ServiceStub.start(18086);
+        ServiceStub.start(ServiceStub.PORT);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
