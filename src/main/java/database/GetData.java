@@ -14,9 +14,9 @@ public class GetData {
     Webservicerequest encrypt;
     Databaseutill db;
 
-    public GetData(Databaseutill db2, Context cntt2) {
-        cntt = cntt2;
-        db = db2;
+    public GetData(Databaseutill db, Context context) {
+        cntt = context;
+        this.db = db;
         encrypt = new Webservicerequest();
     }
 
