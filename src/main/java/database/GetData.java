@@ -102,8 +102,8 @@ public class GetData {
                 c0.close();
             }
             db.close();
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
         return str1;
     }
@@ -154,8 +154,8 @@ public class GetData {
                 c0.close();
             }
             db.close();
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
         return str1;
     }
@@ -185,8 +185,8 @@ public class GetData {
                 c0.close();
             }
             db.close();
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
         return str1;
     }
@@ -217,8 +217,8 @@ public class GetData {
         }
         try {
             return encrypt.Decrypt(aa);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return aa;
         }
     }
@@ -248,8 +248,8 @@ public class GetData {
         }
         try {
             return encrypt.Decrypt(aa);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return aa;
         }
     }
@@ -305,8 +305,8 @@ public class GetData {
                 c0.close();
             }
             db.close();
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
         if (arrayList.size() > 0) {
             aa = String.valueOf(arrayList.get(0));
@@ -517,13 +517,13 @@ public class GetData {
                     return ap2;
                 }
                 c0.close();
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return aap;
             }
         }
         try {
             db.close();
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         return aap;
     }
