@@ -78,7 +78,7 @@ public class GetData {
     }
 
     public ArrayList<String> getEmpid() {
-        ArrayList<String> str1 = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         try {
             db.openDataBase();
             Cursor c0 = db.selectData("select empid,password from login");
@@ -87,13 +87,13 @@ public class GetData {
                 for (int count = 0; count < c0.getCount(); count++) {
                     for (int i = 0; i < c0.getColumnCount(); i++) {
                         if (c0.getColumnName(i).equalsIgnoreCase("id")) {
-                            str1.add(c0.getString(i));
+                            items.add(c0.getString(i));
                         } else {
                             try {
-                                str1.add(encrypt.Decrypt(c0.getString(i)));
+                                items.add(encrypt.Decrypt(c0.getString(i)));
                             } catch (Exception e) {
                                 e.getMessage();
-                                str1.add(c0.getString(i));
+                                items.add(c0.getString(i));
                             }
                         }
                     }
@@ -105,11 +105,11 @@ public class GetData {
         } catch (Exception e) {
             e.getMessage();
         }
-        return str1;
+        return items;
     }
 
     public ArrayList<String> getMobile() {
-        ArrayList<String> str1 = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         try {
             db.openDataBase();
             Cursor c0 = db.selectData("select mobile from login");
@@ -117,7 +117,7 @@ public class GetData {
                 c0.moveToFirst();
                 for (int count = 0; count < c0.getCount(); count++) {
                     for (int i = 0; i < c0.getColumnCount(); i++) {
-                        str1.add(c0.getString(i));
+                        items.add(c0.getString(i));
                     }
                     c0.moveToNext();
                 }
@@ -127,11 +127,11 @@ public class GetData {
         } catch (Exception e) {
             e.getMessage();
         }
-        return str1;
+        return items;
     }
 
     public ArrayList<String> getPasscode() {
-        ArrayList<String> str1 = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         try {
             db.openDataBase();
             Cursor c0 = db.selectData("select passcode from login");
@@ -140,12 +140,12 @@ public class GetData {
                 for (int count = 0; count < c0.getCount(); count++) {
                     for (int i = 0; i < c0.getColumnCount(); i++) {
                         if (c0.getColumnName(i).equalsIgnoreCase("id")) {
-                            str1.add(c0.getString(i));
+                            items.add(c0.getString(i));
                         } else {
                             try {
-                                str1.add(encrypt.Decrypt(c0.getString(i)));
+                                items.add(encrypt.Decrypt(c0.getString(i)));
                             } catch (Exception e) {
-                                str1.add(c0.getString(i));
+                                items.add(c0.getString(i));
                             }
                         }
                     }
@@ -157,11 +157,11 @@ public class GetData {
         } catch (Exception e) {
             e.getMessage();
         }
-        return str1;
+        return items;
     }
 
     public ArrayList<String> getLang() {
-        ArrayList<String> str1 = new ArrayList<>();
+        ArrayList<String> items = new ArrayList<>();
         try {
             db.openDataBase();
             Cursor c0 = db.selectData("select LangType from login");
@@ -170,13 +170,13 @@ public class GetData {
                 for (int count = 0; count < c0.getCount(); count++) {
                     for (int i = 0; i < c0.getColumnCount(); i++) {
                         if (c0.getColumnName(i).equalsIgnoreCase("id")) {
-                            str1.add(c0.getString(i));
+                            items.add(c0.getString(i));
                         } else {
                             try {
-                                str1.add(encrypt.Decrypt(c0.getString(i)));
+                                items.add(encrypt.Decrypt(c0.getString(i)));
                             } catch (Exception e) {
                                 e.getMessage();
-                                str1.add(c0.getString(i));
+                                items.add(c0.getString(i));
                             }
                         }
                     }
@@ -188,12 +188,12 @@ public class GetData {
         } catch (Exception e) {
             e.getMessage();
         }
-        return str1;
+        return items;
     }
 
     public String getProductImage(String parentid, String isfolder) {
         ArrayList<String> arrayList = new ArrayList<>();
-        String aa = "";
+        String image = "";
         try {
             db.openDataBase();
             encrypt.Decrypt(parentid);
@@ -213,18 +213,18 @@ public class GetData {
             e.getMessage();
         }
         if (arrayList.size() > 0) {
-            aa = String.valueOf(arrayList.get(0));
+            image = String.valueOf(arrayList.get(0));
         }
         try {
-            return encrypt.Decrypt(aa);
+            return encrypt.Decrypt(image);
         } catch (Exception e) {
             e.printStackTrace();
-            return aa;
+            return image;
         }
     }
 
     public String getRelatedImage(String parentId, String id) {
-        String aa = "";
+        String image = "";
         ArrayList<String> arrayList = new ArrayList<>();
         try {
             db.openDataBase();
@@ -244,13 +244,13 @@ public class GetData {
             e.getMessage();
         }
         if (arrayList.size() > 0) {
-            aa = String.valueOf(arrayList.get(0));
+            image = String.valueOf(arrayList.get(0));
         }
         try {
-            return encrypt.Decrypt(aa);
+            return encrypt.Decrypt(image);
         } catch (Exception e) {
             e.printStackTrace();
-            return aa;
+            return image;
         }
     }
 
@@ -282,7 +282,7 @@ public class GetData {
     }
 
     public String getVar(String parentid, String id) {
-        String aa = "";
+        String value = "";
         ArrayList<String> arrayList = new ArrayList<>();
         try {
             db.openDataBase();
@@ -309,9 +309,9 @@ public class GetData {
             e.getMessage();
         }
         if (arrayList.size() > 0) {
-            aa = String.valueOf(arrayList.get(0));
+            value = String.valueOf(arrayList.get(0));
         }
-        return aa;
+        return value;
     }
 
     public ArrayList<String> getdraw_variables(String template) {
@@ -445,12 +445,12 @@ public class GetData {
             Cursor cursor2 = db.selectData("select id,pagetitle,introtext from igf_site_content where parent in (select id from igf_site_content where parent in (select id from igf_site_content where parent in ('" + encrypt_parentid + "') ) and isfolder = '" + encrypt.Encrypt("1") + "')");
             if (cursor2 != null) {
                 cursor2.moveToFirst();
-                for (int i2 = 0; i2 < cursor2.getCount(); i2++) {
-                    for (int j2 = 0; j2 < cursor2.getColumnCount(); j2++) {
-                        if (cursor2.getColumnName(j2).equalsIgnoreCase("id")) {
-                            items.add(cursor2.getString(j2));
+                for (int i = 0; i < cursor2.getCount(); i++) {
+                    for (int j = 0; j < cursor2.getColumnCount(); j++) {
+                        if (cursor2.getColumnName(j).equalsIgnoreCase("id")) {
+                            items.add(cursor2.getString(j));
                         } else {
-                            items.add(encrypt.Decrypt(cursor2.getString(j2)));
+                            items.add(encrypt.Decrypt(cursor2.getString(j)));
                         }
                     }
                     cursor2.moveToNext();
@@ -486,7 +486,7 @@ public class GetData {
     }
 
     public String getidonname(String propertyname) {
-        String aap = "0";
+        String id = "0";
         Cursor c0;
         try {
             db.openDataBase();
@@ -495,37 +495,37 @@ public class GetData {
                 c0.moveToFirst();
             }
         } catch (Exception e) {
-            return aap;
+            return id;
         }
         if (c0 != null) {
-            String ap2 = "0";
+            String rawId = "0";
             try {
                 for (int count = 0; count < c0.getCount(); count++) {
                     try {
                         for (int i = 0; i < c0.getColumnCount(); i++) {
-                            ap2 = c0.getString(i);
+                            rawId = c0.getString(i);
                         }
                         c0.moveToNext();
                     } catch (Exception e) {
-                        return ap2;
+                        return rawId;
                     }
                 }
                 // the raw id is returned when it cannot be decrypted
                 try {
-                    aap = encrypt.Decrypt(ap2);
+                    id = encrypt.Decrypt(rawId);
                 } catch (Exception e) {
-                    return ap2;
+                    return rawId;
                 }
                 c0.close();
             } catch (Exception e) {
-                return aap;
+                return id;
             }
         }
         try {
             db.close();
         } catch (Exception e) {
         }
-        return aap;
+        return id;
     }
 
     public String gettemplate_id(String parent) {
@@ -563,11 +563,11 @@ public class GetData {
         }
     }
 
-    public ArrayList<HashMap<String, String>> searchitem_item(String search, String aa) {
+    public ArrayList<HashMap<String, String>> searchitem_item(String search, String parentId) {
         ArrayList<HashMap<String, String>> items = new ArrayList<>();
         try {
             db.openDataBase();
-            String be_parentid = encrypt.Encrypt(aa);
+            String be_parentid = encrypt.Encrypt(parentId);
             Cursor cursor = db.selectData("select id,pagetitle,introtext,isfolder from igf_site_content where parent in (select id from igf_site_content where parent in ('" + be_parentid + "') ) and isfolder = '" + encrypt.Encrypt("0") + "'");
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -588,15 +588,15 @@ public class GetData {
             Cursor cursor2 = db.selectData("select id,pagetitle,introtext,isfolder from igf_site_content where parent in (select id from igf_site_content where parent in (select id from igf_site_content where parent in ('" + be_parentid + "') ) and isfolder = '" + encrypt.Encrypt("1") + "')");
             if (cursor2 != null) {
                 cursor2.moveToFirst();
-                for (int i2 = 0; i2 < cursor2.getCount(); i2++) {
-                    for (int j2 = 0; j2 < cursor2.getColumnCount(); j2 += 4) {
-                        if (encrypt.Decrypt(cursor2.getString(j2 + 1)).toLowerCase().toString().contains(search.toLowerCase())) {
-                            HashMap<String, String> item2 = new HashMap<>();
-                            item2.put("1", cursor2.getString(j2));
-                            item2.put("2", encrypt.Decrypt(cursor2.getString(j2 + 1)));
-                            item2.put("3", encrypt.Decrypt(cursor2.getString(j2 + 2)));
-                            item2.put("4", encrypt.Decrypt(cursor2.getString(j2 + 3)));
-                            items.add(item2);
+                for (int i = 0; i < cursor2.getCount(); i++) {
+                    for (int j = 0; j < cursor2.getColumnCount(); j += 4) {
+                        if (encrypt.Decrypt(cursor2.getString(j + 1)).toLowerCase().toString().contains(search.toLowerCase())) {
+                            HashMap<String, String> item = new HashMap<>();
+                            item.put("1", cursor2.getString(j));
+                            item.put("2", encrypt.Decrypt(cursor2.getString(j + 1)));
+                            item.put("3", encrypt.Decrypt(cursor2.getString(j + 2)));
+                            item.put("4", encrypt.Decrypt(cursor2.getString(j + 3)));
+                            items.add(item);
                         }
                     }
                     cursor2.moveToNext();
@@ -839,9 +839,9 @@ public class GetData {
 
     public ArrayList<String> retailerList(String district, String pin) {
         String condition;
-        ArrayList<String> list0 = new ArrayList<>();
+        ArrayList<String> retailers = new ArrayList<>();
         try {
-            Webservicerequest encrypt2 = new Webservicerequest();
+            Webservicerequest ws = new Webservicerequest();
             if (pin.equalsIgnoreCase("")) {
                 condition = " where district = '" + district.replace("'", "''") + "'";
             } else if (district.equalsIgnoreCase("")) {
@@ -851,25 +851,25 @@ public class GetData {
             }
             ArrayList<String> list = new ArrayList<>();
             list.add("tablename");
-            list.add(encrypt2.Encrypt("ms_chan"));
+            list.add(ws.Encrypt("ms_chan"));
             list.add("selectionarg");
-            list.add(encrypt2.Encrypt("chanid,firm_name"));
+            list.add(ws.Encrypt("chanid,firm_name"));
             list.add("condition");
-            list.add(encrypt2.Encrypt(condition));
+            list.add(ws.Encrypt(condition));
             list.add("type");
-            list.add(encrypt2.Encrypt("0"));
-            String result = encrypt2.MobileWebservice("TableDataSfe", list, cntt);
+            list.add(ws.Encrypt("0"));
+            String result = ws.MobileWebservice("TableDataSfe", list, cntt);
             ArrayList<String> list2 = new ArrayList<>();
             if (result != null) {
                 list2.add("chanid");
                 list2.add("firm_name");
-                list0 = encrypt2.JSONEncoding(result, list2);
+                retailers = ws.JSONEncoding(result, list2);
             }
             db.close();
         } catch (Exception e) {
             e.getMessage();
         }
-        return list0;
+        return retailers;
     }
 
     public ArrayList<String> getOTP(String OTP, String mobile) {
