@@ -426,7 +426,7 @@ public class GetActivityData {
 		try {
 			HashMap<String, String> single = alldata.get(0);
 
-			String strwhereclause = "('" + String.valueOf(single.get("1")).replace("'", "''") + "','"
+			String condition = "('" + String.valueOf(single.get("1")).replace("'", "''") + "','"
 					+ String.valueOf(single.get("2")).replace("'", "''") + "','"
 					+ String.valueOf(single.get("3")).replace("'", "''") + "','"
 					+ String.valueOf(single.get("4")).replace("'", "''") + "','"
@@ -440,7 +440,7 @@ public class GetActivityData {
 					+ encrypt.Decrypt(single.get("12")).replace("'", "''") + "','"
 					+ String.valueOf(single.get("13")).replace("'", "''") + "')";
 
-			strwhereclause = encrypt.Encrypt(strwhereclause);
+			condition = encrypt.Encrypt(condition);
 
 			ArrayList<String> param = new ArrayList<String>();
 			param.add("tablename");
@@ -449,7 +449,7 @@ public class GetActivityData {
 			param.add(encrypt
 					.Encrypt("stateid,districtid,faid,moid,plan_date,chanid,jobid,actid,reamarks,approved,createddate,prdid,jobstatus"));
 			param.add("condition");
-			param.add(strwhereclause);
+			param.add(condition);
 			param.add("type");
 			param.add(encrypt.Encrypt("2"));
 
