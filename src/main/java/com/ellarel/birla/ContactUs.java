@@ -317,18 +317,18 @@ public class ContactUs extends Activity {
 
 		@Override
 		protected ArrayList<Object> doInBackground(String... name) {
-			ArrayList<HashMap<String, String>> data1 = new ArrayList<HashMap<String, String>>();
+			ArrayList<HashMap<String, String>> districts = new ArrayList<HashMap<String, String>>();
 			ArrayList<Object> o = new ArrayList<Object>();
 			db = Databaseutill
 					.getDBAdapterInstance(getApplicationContext());
 			get = new GetData(db, getApplicationContext());
-			data1 = get.getDistict();
+			districts = get.getDistict();
 			ArrayList<Myspinner> arr = new ArrayList<Myspinner>();
 			// The district list is wrapped in o only when it has entries. An empty result leaves o
 			// empty, and onPostExecute skips the adapter.
-			if (data1.size() > 0) {
-				for (int i = 0; i < data1.size(); i++) {
-					HashMap<String, String> ma = data1.get(i);
+			if (districts.size() > 0) {
+				for (int i = 0; i < districts.size(); i++) {
+					HashMap<String, String> ma = districts.get(i);
 					// Column "2" is passed as Myspinner's first argument and column "1" as its
 					// second.
 					arr.add(new Myspinner(ma.get("2"), ma.get("1"), ""));
@@ -439,8 +439,8 @@ public class ContactUs extends Activity {
 						// in onPostExecute then throws, and the inner catch shows the error toast.
 						str=result.get(0);
 					}
-				} catch (Exception cx) {
-					cx.getMessage();
+				} catch (Exception e) {
+					e.getMessage();
 					str="Error in Connection";
 				}
 
@@ -605,10 +605,10 @@ public class ContactUs extends Activity {
 		{
 			ArrayList<String> s=new ArrayList<String>();
 			ArrayList<String> sucess = new ArrayList<String>();
-			// Params are username, p and IMEI, in that order. No progress dialog is shown for a
+			// Params are username, mac and IMEI, in that order. No progress dialog is shown for a
 			// resend.
 			String username=params[0];
-			String p=params[1];
+			String mac=params[1];
 			String imie=params[2];
 			db = Databaseutill
 					.getDBAdapterInstance(getApplicationContext());
@@ -616,7 +616,7 @@ public class ContactUs extends Activity {
 
 			try
 			{
-				s=get.resendOTP(username, p, imie);
+				s=get.resendOTP(username, mac, imie);
 
 			}
 			catch(Exception e)
@@ -697,12 +697,12 @@ public class ContactUs extends Activity {
 		boolean failed=false;
 
 		String st1=null,st2=null,st3=null,st4=null,st5=null,st6=null,st7=null,st8=null,st9=null;
-		public Sync(Context cont1, Databaseutill db1, boolean know, boolean pog, boolean image,String language) {
-			this.context = cont1;
-			this.db = db1;
+		public Sync(Context context, Databaseutill db, boolean knowledge, boolean pog, boolean image,String language) {
+			this.context = context;
+			this.db = db;
 			tb = new CreateTable();
-			this.urlstr = cont1.getString(R.string.server_url) + "assets/mimages/";
-			this.knowledge = know;
+			this.urlstr = context.getString(R.string.server_url) + "assets/mimages/";
+			this.knowledge = knowledge;
 			this.pog = pog;
 			this.image = image;
 			this.value=language;
@@ -971,7 +971,7 @@ public class ContactUs extends Activity {
 					// ".../images/a b/c.png".
 					path = path.replace("\\", "/");
 					String encodedPath = path.replace(" ", "%20");
-					String path2 = urlstr + encodedPath;
+					String fileUrl = urlstr + encodedPath;
 					File fol1 = new File("/data/data/" + context.getPackageName()
 							+ "/images");
 					if (!fol1.exists()) {
@@ -988,7 +988,7 @@ public class ContactUs extends Activity {
 					File innerfil = new File(name);
 					// Files already on disk are skipped, so a rerun only fetches the missing ones.
 					if (!innerfil.exists()) {
-						URL url = new URL(path2);
+						URL url = new URL(fileUrl);
 
 						URLConnection urlConnection = url.openConnection();
 						urlConnection.connect();
