@@ -219,21 +219,21 @@ public class Dashboard extends Fragment {
                     String strdte = df.format(new Date());
 
                     String condition = "('" + imei + "','" + mac + "','" + strdte + "','" + gps.getLatitude() + "','" + gps.getLongitude() + "')";
-                    String test = wc.Encrypt(condition);
+                    String encryptedCondition = wc.Encrypt(condition);
                     paramstring = new ArrayList<String>();
                     paramstring.add("tablename");
                     paramstring.add(wc.Encrypt("open_app_usage"));
                     paramstring.add("selectionarg");
                     paramstring.add(wc.Encrypt("IMEI,MAC,Date,lat,longs"));
                     paramstring.add("condition");
-                    paramstring.add(test);
+                    paramstring.add(encryptedCondition);
                     paramstring.add("type");
                     paramstring.add(wc.Encrypt("2"));
                     String result = wc.MobileWebservice("TableDataSfe", paramstring, getActivity());
                     if (result != null) {
-                        ArrayList<String> travelingPagerlist = new ArrayList<String>();
-                        travelingPagerlist.add("Message");
-                        paramstring = wc.JSONEncoding(result, travelingPagerlist);
+                        ArrayList<String> keys = new ArrayList<String>();
+                        keys.add("Message");
+                        paramstring = wc.JSONEncoding(result, keys);
                         res = wc.Decrypt(paramstring.get(0));
                         paramstring.clear();
                         paramstring.add(res);
@@ -305,14 +305,14 @@ public class Dashboard extends Fragment {
                 } else {
                     Cursor un = db.selectData("select id from alert");
                     if (un != null && !un.isClosed() && un.moveToFirst()) {
-                        String odlmoupdata = un.getString(0);
+                        String storedDate = un.getString(0);
                         db.close();
 
                         SimpleDateFormat newdatecomp = new SimpleDateFormat("yyyy-MM-dd");
-                        Date olddate = newdatecomp.parse(odlmoupdata);
+                        Date olddate = newdatecomp.parse(storedDate);
 
-                        String ss1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                        Date currentdate = newdatecomp.parse(ss1);
+                        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                        Date currentdate = newdatecomp.parse(today);
 
                         // check at most once a day whether an update is available
                         if (olddate.compareTo(currentdate) < 0) {
@@ -322,7 +322,7 @@ public class Dashboard extends Fragment {
                             db.openDataBase();
                             db.execQuery("drop table alert");
                             db.execQuery("create table alert (id text)");
-                            db.execQuery("insert into alert (id) values ('" + ss1 + "')");
+                            db.execQuery("insert into alert (id) values ('" + today + "')");
                             // a toast must be shown from the UI thread
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -345,7 +345,7 @@ public class Dashboard extends Fragment {
 
         // after execution of function doinbackground
         @Override
-        protected void onPostExecute(Boolean result1) {
+        protected void onPostExecute(Boolean result) {
             pDialog.dismiss();
         }
     }
@@ -362,14 +362,14 @@ public class Dashboard extends Fragment {
                     Webservicerequest wc = new Webservicerequest();
                     ArrayList<String> paramstring = new ArrayList<String>();
                     String r = wc.MobileWebservice("getversionbirla", paramstring, getActivity());
-                    String trscntrldata = null;
+                    String installed = null;
 
                     // get installed application version
-                    trscntrldata = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+                    installed = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
 
                     double newver, oldver;
                     newver = Double.parseDouble(r);
-                    oldver = Double.parseDouble(trscntrldata);
+                    oldver = Double.parseDouble(installed);
 
                     if (newver > oldver) {
                         db.openDataBase();
@@ -460,14 +460,14 @@ public class Dashboard extends Fragment {
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes == null)
                     return "";
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0)
-                    res1.deleteCharAt(res1.length() - 1);
-                return res1.toString();
+                if (mac.length() > 0)
+                    mac.deleteCharAt(mac.length() - 1);
+                return mac.toString();
             }
         }catch(Exception e){
         }
