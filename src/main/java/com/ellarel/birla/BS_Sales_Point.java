@@ -78,11 +78,11 @@ public class BS_Sales_Point extends Fragment {
             list_retailer = (ListView) root_view.findViewById(R.id.activity_search_list);
             pincode.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // The error is set on each change while fewer than six characters are present.
                     // The search button does not check the length.
                     if (pincode.getText().length() < 6) {
@@ -213,10 +213,10 @@ public class BS_Sales_Point extends Fragment {
                 if (result.size() == 0) {
 
                     ArrayList<HashMap<String, String>> arr = new ArrayList<HashMap<String, String>>();
-                    HashMap<String, String> map2 = new HashMap<>();
-                    map2.put("1", "0");
-                    map2.put("2", "No Data Found");
-                    arr.add(map2);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("1", "0");
+                    map.put("2", "No Data Found");
+                    arr.add(map);
                     no_data_adapter ad = new no_data_adapter(getActivity(), arr);
                     list_retailer.setAdapter(ad);
 
@@ -232,7 +232,7 @@ public class BS_Sales_Point extends Fragment {
                     // goes under "1" and result[k+1] under "2". With an odd length the final
                     // get(k+1) throws before setAdapter, so the list stays unchanged.
                     for (int k = 0; k < result.size(); k = k + 2) {
-                        boolean bool = false;
+                        boolean appended = false;
                         // Only the first pair creates an inner list, and every later pair is
                         // appended to it. So arrlist always holds exactly one list, e.g. 6 entries
                         // give 1 list of 3 maps.
@@ -240,22 +240,22 @@ public class BS_Sales_Point extends Fragment {
 
                             card_detials = arrlist.get(j);
                             if (card_detials.size() > 0) {
-                                HashMap<String, String> map2 = new HashMap<>();
-                                map2.put("1", request.Decrypt(result.get(k)));
+                                HashMap<String, String> map = new HashMap<>();
+                                map.put("1", request.Decrypt(result.get(k)));
 
-                                map2.put("2", request.Decrypt(result.get(k + 1)));
-                                card_detials.add(map2);
-                                bool = true;
+                                map.put("2", request.Decrypt(result.get(k + 1)));
+                                card_detials.add(map);
+                                appended = true;
 
                             }
                         }
-                        if (!bool) {
+                        if (!appended) {
                             card_detials = new ArrayList<HashMap<String, String>>();
-                            HashMap<String, String> map2 = new HashMap<String, String>();
-                            map2.put("1", request.Decrypt(result.get(k)));
+                            HashMap<String, String> map = new HashMap<String, String>();
+                            map.put("1", request.Decrypt(result.get(k)));
 
-                            map2.put("2", request.Decrypt(result.get(k + 1)));
-                            card_detials.add(map2);
+                            map.put("2", request.Decrypt(result.get(k + 1)));
+                            card_detials.add(map);
                             arrlist.add(card_detials);
                         }
                     }
@@ -305,18 +305,18 @@ public class BS_Sales_Point extends Fragment {
         protected ArrayList<Object> doInBackground(String... strings) {
 
             ArrayList<Object> arr = new ArrayList<Object>();
-            ArrayList<HashMap<String, String>> array_H = new ArrayList<HashMap<String, String>>();
+            ArrayList<HashMap<String, String>> districts = new ArrayList<HashMap<String, String>>();
             db = Databaseutill.getDBAdapterInstance(getActivity());
             get = new GetData(db, getActivity());
             //	fetch district items from database
-            array_H = get.getDistict();
+            districts = get.getDistict();
 
             ArrayList<Myspinner> myList = new ArrayList<Myspinner>();
-            if (array_H.size() > 0) {
+            if (districts.size() > 0) {
 
-                for (int j = 0; j < array_H.size(); j++) {
+                for (int j = 0; j < districts.size(); j++) {
                     HashMap<String, String> hash = new HashMap<String, String>();
-                    hash = array_H.get(j);
+                    hash = districts.get(j);
                     // Key "2" is the display name and key "1" the value; the third argument is
                     // always empty.
                     String name = hash.get("2");
