@@ -24,7 +24,7 @@ public class Farmer_Support extends Fragment {
     private View root_view;
     TextView ftt;
     EditText farmer_new, mobile;
-    Spinner farmer;
+    Spinner crop;
     Button submit;
 
     @Override
@@ -33,7 +33,7 @@ public class Farmer_Support extends Fragment {
         ftt = (TextView) root_view.findViewById(R.id.farm);
         farmer_new = (EditText) root_view.findViewById(R.id.farmer);
         mobile = (EditText) root_view.findViewById(R.id.mobile);
-        farmer = (Spinner) root_view.findViewById(R.id.crop);
+        crop = (Spinner) root_view.findViewById(R.id.crop);
         ArrayList<Myspinner> spin = new ArrayList<Myspinner>();
         spin.add(new Myspinner("Select Crop", "0", ""));
         spin.add(new Myspinner("Corn", "1", ""));
@@ -41,8 +41,8 @@ public class Farmer_Support extends Fragment {
         spin.add(new Myspinner("Paddy", "3", ""));
         spin.add(new Myspinner("Potato", "4", ""));
         spin.add(new Myspinner("Sugarcane", "5", ""));
-        ArrayAdapter<Myspinner> myadapterprice = new ArrayAdapter<Myspinner>(getActivity(), android.R.layout.simple_spinner_dropdown_item, spin);
-        farmer.setAdapter(myadapterprice);
+        ArrayAdapter<Myspinner> adapter = new ArrayAdapter<Myspinner>(getActivity(), android.R.layout.simple_spinner_dropdown_item, spin);
+        crop.setAdapter(adapter);
 
         submit = (Button) root_view.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
@@ -52,7 +52,7 @@ public class Farmer_Support extends Fragment {
                 if (con.isConnectingToInternet()) {
                     ArrayList<HashMap<String, String>> attr = new ArrayList<>();
                     HashMap<String, String> data = new HashMap<>();
-                    Myspinner m = (Myspinner) farmer.getSelectedItem();
+                    Myspinner m = (Myspinner) crop.getSelectedItem();
                     if (!m.getValue().equalsIgnoreCase("0")) {
                         if (String.valueOf(farmer_new.getText()).length() != 0) {
                             if (String.valueOf(mobile.getText()).length() == 10 && !String.valueOf(mobile.getText()).substring(0, 1).equalsIgnoreCase("0")) {
@@ -103,39 +103,39 @@ public class Farmer_Support extends Fragment {
         }
 
         @Override
-        protected String doInBackground(ArrayList<HashMap<String, String>>... contrrr) {
+        protected String doInBackground(ArrayList<HashMap<String, String>>... params) {
             String m="";
-            ArrayList<HashMap<String, String>> contr = contrrr[0];
+            ArrayList<HashMap<String, String>> rows = params[0];
             ConnectionDetector con = new ConnectionDetector(getActivity());
             db = Databaseutill.getDBAdapterInstance(getActivity());
             get = new GetData(db, getActivity());
 
             if (con.isConnectingToInternet()) {
-                Webservicerequest sync = new Webservicerequest();
+                Webservicerequest request = new Webservicerequest();
                 String id = String.valueOf(get.getEmpid().get(0));
 
                 try {
 
-                    HashMap<String, String> map = contr.get(0);
+                    HashMap<String, String> map = rows.get(0);
                     String district = String.valueOf(get.getAllLogin().get(0).get("district"));
                     // quotes in the typed name and mobile are doubled so the value list stays intact
-                    String dcrid = sync.Encrypt("('" + id + "','" + district + "','" + String.valueOf(map.get("2")).replace("'", "''") + "','" + String.valueOf(map.get("3")).replace("'", "''") + "','" + String.valueOf(map.get("1")) + "')");
+                    String encryptedCondition = request.Encrypt("('" + id + "','" + district + "','" + String.valueOf(map.get("2")).replace("'", "''") + "','" + String.valueOf(map.get("3")).replace("'", "''") + "','" + String.valueOf(map.get("1")) + "')");
                     ArrayList<String> para = new ArrayList<String>();
                     para.add("tablename");
-                    para.add(sync.Encrypt("app_farmer_advised"));
+                    para.add(request.Encrypt("app_farmer_advised"));
                     para.add("selectionarg");
-                    para.add(sync.Encrypt("userid,district,farmername,mobile,crop"));
+                    para.add(request.Encrypt("userid,district,farmername,mobile,crop"));
                     para.add("condition");
-                    para.add(dcrid);
+                    para.add(encryptedCondition);
                     para.add("type");
-                    para.add(sync.Encrypt("2"));
-                    String rs1 = sync.MobileWebservice("TableDataSfe", para, getActivity());
+                    para.add(request.Encrypt("2"));
+                    String reply = request.MobileWebservice("TableDataSfe", para, getActivity());
 
-                    ArrayList<String> decr = new ArrayList<String>();
-                    if (rs1 != null) {
-                        decr.add("Message");
-                        ArrayList<String> resu = sync.JSONEncoding(rs1, decr);
-                        String msg = sync.Decrypt(resu.get(0));
+                    ArrayList<String> keys = new ArrayList<String>();
+                    if (reply != null) {
+                        keys.add("Message");
+                        ArrayList<String> resu = request.JSONEncoding(reply, keys);
+                        String msg = request.Decrypt(resu.get(0));
                         resu.clear();
                         resu.add(msg);
                         m = msg.equalsIgnoreCase("1") ? "Farmer added successfully" : "Error in data submission.";
@@ -163,7 +163,7 @@ public class Farmer_Support extends Fragment {
                 Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
                 // the form is kept for another try unless the farmer was added
                 if (result.equals("Farmer added successfully")) {
-                    farmer.setSelection(0);
+                    crop.setSelection(0);
                     farmer_new.setText("");
                     mobile.setText("");
                 }
