@@ -176,7 +176,6 @@ public class BS_Sales_Point extends Fragment {
             // ArrayIndexOutOfBoundsException.
             String select_drop_down = strings[0];
             String pincode_value = strings[1];
-            ArrayList<String> arr;
             ConnectionDetector cd = new ConnectionDetector(getActivity());
             Boolean isInternetPresent = cd.isConnectingToInternet();
             // check for Internet status
@@ -185,8 +184,7 @@ public class BS_Sales_Point extends Fragment {
                 db = Databaseutill.getDBAdapterInstance(getActivity());
                 get = new GetData(db, getActivity());
                 try {
-                    arr = get.retailerList(select_drop_down, pincode_value);
-                    return arr;
+                    return get.retailerList(select_drop_down, pincode_value);
                 } catch (Exception e) {
                     e.getMessage();
                 }
