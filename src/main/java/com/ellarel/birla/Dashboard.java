@@ -70,7 +70,7 @@ public class Dashboard extends Fragment {
             view_root = inflater.inflate(R.layout.dashboard_bengali, container, false);
         }
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
