@@ -189,8 +189,7 @@ public class CropDrawTemplate extends Activity{
 					 // the first variable goes to the header web view, the rest become cards
 					 if(i!=0)
 					 {
-					 String stri=get.getVar(str, String.valueOf(mp.get("1")));
-				     if (stri.length() > 0) {
+				     if (get.getVar(str, String.valueOf(mp.get("1"))).length() > 0) {
 						createCard(sv, String.valueOf(mp.get("1")),String.valueOf(mp.get("2")),str);
 						}
 					 
@@ -282,8 +281,7 @@ Set the Value..................................................
 	                        Param.setVisibility(View.VISIBLE);
 	                        ll.setVisibility(View.VISIBLE);
 	                        txt.setText("Associated Image Problem");
-	                        View v3 = assocImages(images);
-	                        Param.addView(v3);
+	                        Param.addView(assocImages(images));
 	                        images.clear();
 	                    }
 	                    // A RelatedProducts value gets no web view. It becomes an image in the
@@ -313,15 +311,13 @@ Set the Value..................................................
 	                            Param.addView(text);
 	     }
 					else {
-					        String juc = get.getVar(id, v);
-	                        createAdd(tb, juc);
+	                        createAdd(tb, get.getVar(id, v));
 	                        Param.removeViewAt(0);
 	                        Param.setVisibility(View.VISIBLE);
 	                        ll.setVisibility(View.VISIBLE);
 	                    }
 	                } else {
-	                    String vwc = get.getVar(id, v);
-	                    images.add(vwc);
+	                    images.add(get.getVar(id, v));
 	                    Param.setVisibility(View.GONE);
 	                    ll.setVisibility(View.GONE);
 	                }
