@@ -49,7 +49,7 @@ public class CropDrawTemplate extends Activity{
 	ArrayList<Object> arr =new ArrayList<Object>();
 	ArrayList<String> images =new ArrayList<String>();
 	TextView usp;
-	private String st1="";
+	private String cardType="";
 
 	  @Override
 	    public void onCreate(Bundle savedInstanceState) {
@@ -62,10 +62,10 @@ public class CropDrawTemplate extends Activity{
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			try
 			{
-				// With no extras this call throws. The catch leaves st1 as "", and none of the
+				// With no extras this call throws. The catch leaves cardType as "", and none of the
 				// titles below is set.
 				Bundle bundle=getIntent().getExtras();
-				st1=bundle.getString("type");
+				cardType=bundle.getString("type");
 
 			}
 			catch(Exception e)
@@ -73,15 +73,15 @@ public class CropDrawTemplate extends Activity{
 				 String excpeption=e.getMessage();
 			}
 			// The type selects the title language: "2" English, "1" Hindi, "3" Bengali.
-			if(st1.equalsIgnoreCase("2"))
+			if(cardType.equalsIgnoreCase("2"))
 			{
 				actionBar.setTitle("Green Harvest");	
 			}
-			else if(st1.equalsIgnoreCase("1"))
+			else if(cardType.equalsIgnoreCase("1"))
 			{
 				actionBar.setTitle("हरित फसल");	
 			}
-			else if(st1.equalsIgnoreCase("3"))
+			else if(cardType.equalsIgnoreCase("3"))
 			{
 				actionBar.setTitle("সবুজ ফসল");
 				
@@ -452,19 +452,19 @@ Set the Value..................................................
 	                   if (s3[0].contains("Problem")) {
 	                            Intent intent = new Intent(getApplicationContext(), DrawTemplate.class);
 	                            intent.putExtra("id", s3[1]);
-	                            intent.putExtra("type", st1);
+	                            intent.putExtra("type", cardType);
 	                            intent.putExtra("text","ProblemImage");
 	   							 startActivity(intent);
 	                        } else if (s3[0].contains("Nutrients")) {
 	                              Intent intent = new Intent(getApplicationContext(), DrawTemplate.class);
 	                              intent.putExtra("id", s3[1]);
-	                              intent.putExtra("type", st1);
+	                              intent.putExtra("type", cardType);
 	                              intent.putExtra("text","ProblemImage");
 							      startActivity(intent);	                        
 	                   } else {
 	                              Intent intent = new Intent(getApplicationContext(), DrawTemplate.class);
 	                              intent.putExtra("id", s3[1]);
-	                              intent.putExtra("type", st1);
+	                              intent.putExtra("type", cardType);
 	                              intent.putExtra("text","ProductImage");
 							       startActivity(intent);	
 	                             }
@@ -481,19 +481,19 @@ Set the Value..................................................
 	                            if (s3[0].contains("Problem")) {
 	                               Intent intent = new Intent(getApplicationContext(), DrawTemplate.class);
 	                               intent.putExtra("id", s3[1]);
-	                               intent.putExtra("type", st1);
+	                               intent.putExtra("type", cardType);
 	                               intent.putExtra("text","ProblemImage");
 									startActivity(intent);
 	                            } else if (s3[0].contains("Nutrients")) {
 	                                 Intent intent = new Intent(getApplicationContext(), DrawTemplate.class);
 	                                 intent.putExtra("id", s3[1]);
-	                                 intent.putExtra("type", st1);
+	                                 intent.putExtra("type", cardType);
 	                                 intent.putExtra("text","ProblemImage");
 	     							 startActivity(intent);
 		                            } else {
 		                                  Intent intent = new Intent(getApplicationContext(), DrawTemplate.class);
 		                                  intent.putExtra("id", s3[1]);
-		                                  intent.putExtra("type", st1);
+		                                  intent.putExtra("type", cardType);
 		                                  intent.putExtra("text","ProductImage");
 		    							   startActivity(intent);
 	                            	}
@@ -635,7 +635,7 @@ Set the Value..................................................
 	                        
 	                            Intent intent = new Intent(getApplicationContext(), DrawTemplate.class);
                              intent.putExtra("id",tagAtr);
-                             intent.putExtra("type", st1);
+                             intent.putExtra("type", cardType);
                              intent.putExtra("text","ProductImage");
 							  startActivity(intent);
 	                        
