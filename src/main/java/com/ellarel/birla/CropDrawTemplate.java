@@ -45,7 +45,7 @@ public class CropDrawTemplate extends Activity{
 	TextView title;
 	GetData get;
 	WebView usp_web;
-	String str,text;
+	String contentId,text;
 	ArrayList<Object> arr =new ArrayList<Object>();
 	ArrayList<String> images =new ArrayList<String>();
 	TextView usp;
@@ -87,10 +87,10 @@ public class CropDrawTemplate extends Activity{
 				
 			}
 			   Intent in= getIntent();
-			   str=in.getStringExtra("id");
+			   contentId=in.getStringExtra("id");
 			   try {
-				// If Encrypt throws, str keeps the raw id and every later lookup uses that.
-				str=new Webservicerequest().Encrypt(str);
+				// If Encrypt throws, contentId keeps the raw id and every later lookup uses that.
+				contentId=new Webservicerequest().Encrypt(contentId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -103,10 +103,10 @@ public class CropDrawTemplate extends Activity{
 				 tb =(LinearLayout) findViewById(R.id.svhorlayout);
 				 
 
-			   ArrayList<String> s1=get.getdraw_variables(get.gettemplate_id(str));
+			   ArrayList<String> s1=get.getdraw_variables(get.gettemplate_id(contentId));
 			   ArrayList<HashMap<String, String>> s11=new ArrayList<HashMap<String,String>>();
 			   
-			   String im=get.getProductImage(str, text);
+			   String im=get.getProductImage(contentId, text);
 			   im=im.replace("assets/images/", "");
 			   
 			   img =(ImageView)findViewById(R.id.cardimage);
@@ -151,7 +151,7 @@ public class CropDrawTemplate extends Activity{
 			   	  
 			    content=(WebView)findViewById(R.id.cardimage_titleweb);
 			    //Arrange  product variable result
-			    if(get.getContent(str).size()>0)
+			    if(get.getContent(contentId).size()>0)
 				   {
 					// Get Product common variable and display
 					try
@@ -189,14 +189,14 @@ public class CropDrawTemplate extends Activity{
 					 // the first variable goes to the header web view, the rest become cards
 					 if(i!=0)
 					 {
-				     if (get.getVar(str, String.valueOf(mp.get("1"))).length() > 0) {
-						createCard(sv, String.valueOf(mp.get("1")),String.valueOf(mp.get("2")),str);
+				     if (get.getVar(contentId, String.valueOf(mp.get("1"))).length() > 0) {
+						createCard(sv, String.valueOf(mp.get("1")),String.valueOf(mp.get("2")),contentId);
 						}
 					 
 					 }
 					 else
 					  {
-						   String mssge=get.getVar(str, String.valueOf(mp.get("1")));			          
+						   String mssge=get.getVar(contentId, String.valueOf(mp.get("1")));			          
 					       mssge = mssge.replace("<p>&nbsp;</p>", "");
 					       mssge = mssge.replace("40px", "-10px");
 					       content.getSettings().setJavaScriptEnabled(true);
@@ -209,7 +209,7 @@ public class CropDrawTemplate extends Activity{
 				 // in a card of their own (which draws held entries first), related buttons in the
 				 // last held card.
 				 if (images.size() != 0)
-					 createCard(sv, "", "", str);
+					 createCard(sv, "", "", contentId);
 				 else if (arr.size() != 0)
 					 addRelatedButtons(arr);
 			  }
