@@ -103,11 +103,11 @@ public class CropDrawTemplate extends Activity{
 				 tb =(LinearLayout) findViewById(R.id.svhorlayout);
 				 
 
-			   ArrayList<String> s1=get.getdraw_variables(get.gettemplate_id(contentId));
-			   ArrayList<HashMap<String, String>> s11=new ArrayList<HashMap<String,String>>();
+			   ArrayList<String> drawVariables=get.getdraw_variables(get.gettemplate_id(contentId));
+			   ArrayList<HashMap<String, String>> sortedVariables=new ArrayList<HashMap<String,String>>();
 			   
-			   String im=get.getProductImage(contentId, text);
-			   im=im.replace("assets/images/", "");
+			   String imagePath=get.getProductImage(contentId, text);
+			   imagePath=imagePath.replace("assets/images/", "");
 			   
 			   img =(ImageView)findViewById(R.id.cardimage);
 			   // getInt returns 0 when the extra is absent. getDrawable(0) then throws, and the
@@ -170,22 +170,22 @@ public class CropDrawTemplate extends Activity{
 			   // Variables come back as one flat list in triples: name, label and sort key. Its
 			   // size must be a multiple of three, or get(i+1) or get(i+2) throws. Six entries,
 			   // for example, give two maps.
-			   for (int i = 0; i < s1.size(); i+=3) {
+			   for (int i = 0; i < drawVariables.size(); i+=3) {
 				    // create a new object for each list item
 				    HashMap<String, String> ld = new HashMap<String, String>();
-				    ld.put("1", String.valueOf(s1.get(i)));
-				    ld.put("2", String.valueOf(s1.get(i+1)));
-				    ld.put("3", String.valueOf(s1.get(i+2)));
+				    ld.put("1", String.valueOf(drawVariables.get(i)));
+				    ld.put("2", String.valueOf(drawVariables.get(i+1)));
+				    ld.put("3", String.valueOf(drawVariables.get(i+2)));
 				 
-				   s11.add(ld);
+				   sortedVariables.add(ld);
 			   }
-			if(s11.size()>0)
+			if(sortedVariables.size()>0)
 			{
 			    // The sort on the third field decides which entry lands at index 0 and fills the
 			    // header web view. Every other entry becomes a card, in this order.
-			    Collections.sort(s11, new MapComparator("3"));		    
-				 for (int i = 0; i <s11.size(); i++) {
-					 HashMap<String, String> mp=s11.get(i);
+			    Collections.sort(sortedVariables, new MapComparator("3"));		    
+				 for (int i = 0; i <sortedVariables.size(); i++) {
+					 HashMap<String, String> mp=sortedVariables.get(i);
 					 // the first variable goes to the header web view, the rest become cards
 					 if(i!=0)
 					 {
@@ -196,13 +196,13 @@ public class CropDrawTemplate extends Activity{
 					 }
 					 else
 					  {
-						   String mssge=get.getVar(contentId, String.valueOf(mp.get("1")));			          
-					       mssge = mssge.replace("<p>&nbsp;</p>", "");
-					       mssge = mssge.replace("40px", "-10px");
+						   String headerHtml=get.getVar(contentId, String.valueOf(mp.get("1")));			          
+					       headerHtml = headerHtml.replace("<p>&nbsp;</p>", "");
+					       headerHtml = headerHtml.replace("40px", "-10px");
 					       content.getSettings().setJavaScriptEnabled(true);
 					       content.getSettings().setAllowFileAccess(true);
 					       // Loaded as a page, not a data URL, so '%' and '#' in the HTML stay as they are.
-					       content.loadDataWithBaseURL(null, mssge, "text/html", "utf-8", null);				
+					       content.loadDataWithBaseURL(null, headerHtml, "text/html", "utf-8", null);				
 					  }
 			    }
 				 // Entries still held when no ordinary card came after them are drawn now: images
