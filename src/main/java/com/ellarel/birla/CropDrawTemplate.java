@@ -241,12 +241,12 @@ public class CropDrawTemplate extends Activity{
 	Creating Body Layout Param...............................................
 	*********************************************************************************/
 	    
-	    LinearLayout Param = new LinearLayout(this);
+	    LinearLayout body = new LinearLayout(this);
 	    LinearLayout.LayoutParams infoparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    infoparams.setMargins(5,5,5,5);
 	    
-	    Param.setLayoutParams(infoparams);
-	    Param.setOrientation(LinearLayout.VERTICAL);
+	    body.setLayoutParams(infoparams);
+	    body.setOrientation(LinearLayout.VERTICAL);
  	    
 /*********************************************************************************  
 Creating Header TextView..................................................
@@ -259,7 +259,7 @@ Creating Header TextView..................................................
 	    txt.setText(al);
 	    txt.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	    txt.setBackgroundColor(Color.parseColor("#f1f1f1f1"));
-	    Param.addView(txt);
+	    body.addView(txt);
 	    
 	    
 /*********************************************************************************  
@@ -278,10 +278,10 @@ Set the Value..................................................
 	                    // The image strip goes into this card and its header text is replaced, so
 	                    // this card shows the strip above its own content.
 	                    if (images.size() != 0) {
-	                        Param.setVisibility(View.VISIBLE);
+	                        body.setVisibility(View.VISIBLE);
 	                        ll.setVisibility(View.VISIBLE);
 	                        txt.setText("Associated Image Problem");
-	                        Param.addView(assocImages(images));
+	                        body.addView(assocImages(images));
 	                        images.clear();
 	                    }
 	                    // A RelatedProducts value gets no web view. It becomes an image in the
@@ -308,17 +308,17 @@ Set the Value..................................................
 	                    textParam.setMargins(5,0,5,0);
 	                    
 	                            text.setLayoutParams(textParam);
-	                            Param.addView(text);
+	                            body.addView(text);
 	     }
 					else {
 	                        createAdd(tb, get.getVar(id, v));
-	                        Param.removeViewAt(0);
-	                        Param.setVisibility(View.VISIBLE);
+	                        body.removeViewAt(0);
+	                        body.setVisibility(View.VISIBLE);
 	                        ll.setVisibility(View.VISIBLE);
 	                    }
 	                } else {
 	                    images.add(get.getVar(id, v));
-	                    Param.setVisibility(View.GONE);
+	                    body.setVisibility(View.GONE);
 	                    ll.setVisibility(View.GONE);
 	                }
 	            } else {
@@ -327,23 +327,23 @@ Set the Value..................................................
 	                HashMap<String, Object> hm = new HashMap<String, Object>();
 	                hm.put("1", id);
 	                hm.put("2", v);
-	                hm.put("3", Param);
+	                hm.put("3", body);
 	                hm.put("4", al);
 	                arr.add(hm);
-	                Param.setVisibility(View.GONE);
+	                body.setVisibility(View.GONE);
 	                ll.setVisibility(View.GONE);
 	            }
 	        } else {
 	            HashMap<String, Object> hm = new HashMap<String, Object>();
 	            hm.put("1", id);
 	            hm.put("2", v);
-	            hm.put("3", Param);
+	            hm.put("3", body);
 	            hm.put("4", al);
 	            arr.add(hm);
-	            Param.setVisibility(View.GONE);
+	            body.setVisibility(View.GONE);
 	            ll.setVisibility(View.GONE);
 	        }
-	        info.addView(Param);
+	        info.addView(body);
 	        ll.addView(info);
 	    }
 
