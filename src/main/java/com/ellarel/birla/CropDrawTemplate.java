@@ -585,11 +585,11 @@ Set the Value..................................................
 
 
 	/**
-	 * Appends one related-product image, framed by 2px dividers, to ll. The encoded juc is both
+	 * Appends one related-product image, framed by 2px dividers, to ll. The encoded relatedId is both
 	 * the lookup key and the tag that the click hands to DrawTemplate as its id.
 	 */
-	public void createAdd(LinearLayout ll, String juc) {
-			String newContent="";
+	public void createAdd(LinearLayout ll, String relatedId) {
+			String imageName="";
 			 View view1 = new View(CropDrawTemplate.this);
 	   		  view1.setId(3);
 	   		 
@@ -601,20 +601,20 @@ Set the Value..................................................
 	           ImageView image=new ImageView(CropDrawTemplate.this);
 	           image.setId(3);
 	           try {
-				image.setTag(new Webservicerequest().Encrypt(juc));
+				image.setTag(new Webservicerequest().Encrypt(relatedId));
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 	           image.setLayoutParams(new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.WRAP_CONTENT));
 	           
 	           try {
-				newContent      = get.getRelatedImage(new Webservicerequest().Encrypt(juc),"RelatedProducts");
-	           newContent=newContent.replace("assets/images/", "");
+				imageName      = get.getRelatedImage(new Webservicerequest().Encrypt(relatedId),"RelatedProducts");
+	           imageName=imageName.replace("assets/images/", "");
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 	           
-	           String path="/data/data/"+getApplicationContext().getPackageName()+"/images/"+newContent;
+	           String path="/data/data/"+getApplicationContext().getPackageName()+"/images/"+imageName;
 	    	   File f= new File(path);
 	    	    
 	    	   
