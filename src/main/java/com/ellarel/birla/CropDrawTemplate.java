@@ -602,16 +602,16 @@ Set the Value..................................................
 	           image.setId(3);
 	           try {
 				image.setTag(new Webservicerequest().Encrypt(relatedId));
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	           image.setLayoutParams(new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.WRAP_CONTENT));
 	           
 	           try {
 				imageName      = get.getRelatedImage(new Webservicerequest().Encrypt(relatedId),"RelatedProducts");
 	           imageName=imageName.replace("assets/images/", "");
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	           
 	           String path="/data/data/"+getApplicationContext().getPackageName()+"/images/"+imageName;
