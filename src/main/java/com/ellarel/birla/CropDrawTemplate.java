@@ -356,17 +356,17 @@ Set the Value..................................................
 		    ArrayList<String> ids =new ArrayList<String>();
 		    ArrayList<String> Keys =new ArrayList<String>();
 		    LinearLayout layer=new LinearLayout(getApplicationContext());
-		    String text="";
-		    String tt="";
+		    String joinedIds="";
+		    String label="";
 		    for(int k=0;k<arr.size();k++)
 		    {
-		    	 HashMap<String, Object> vvv= (HashMap<String, Object>) arr.get(k);
+		    	 HashMap<String, Object> entry= (HashMap<String, Object>) arr.get(k);
 		    	 try
 		    	 {
-			        ids.add((String)vvv.get("1"));
-			        Keys.add((String)vvv.get("2"));
-			        layer= (LinearLayout) vvv.get("3");
-			        tt=(String) vvv.get("4");
+			        ids.add((String)entry.get("1"));
+			        Keys.add((String)entry.get("2"));
+			        layer= (LinearLayout) entry.get("3");
+			        label=(String) entry.get("4");
 			        
 		    	 }
 		    	 catch(Exception e){
@@ -375,14 +375,14 @@ Set the Value..................................................
 		    	 }
 		    }
 		    // Child 0 is the header TextView that createCard adds first to every body layout.
-		    TextView tvv=(TextView) layer.getChildAt(0);
-		    if(!tt.contains("Related Problems"))
+		    TextView header=(TextView) layer.getChildAt(0);
+		    if(!label.contains("Related Problems"))
 		    {
-		    	tvv.setText("Related Nutrients");
+		    	header.setText("Related Nutrients");
 		    }
 		    else
 		    {
-		    	tvv.setText("Related Problems");
+		    	header.setText("Related Problems");
 		    }
 		    // Each value lists ids separated by "||", and both separators become "$" before one
 		    // split. Values "a||b" and "c" give "a$b$c$", which splits into a, b and c. Separators
@@ -391,9 +391,9 @@ Set the Value..................................................
 		    for (int d = 0; d < ids.size(); d++) {
 		    	String m= get.getVar(ids.get(d), Keys.get(d));
 		    	m= m.replace("||", "$");
-		    	text=text+m+"$";
+		    	joinedIds=joinedIds+m+"$";
 			}
-		    String [] array = text.replaceAll("^\\$+", "").split("\\$+");
+		    String [] array = joinedIds.replaceAll("^\\$+", "").split("\\$+");
 	    // The catch sits outside the loop. A failure on one item, such as getContent returning no
 	    // rows for get(0), drops that row and every later one.
 	    try
@@ -417,7 +417,7 @@ Set the Value..................................................
 	                    // The tag is the header text, then "$", then the encoded id. The click
 	                    // handler splits on "$" and takes part 1 as the id, so this relies on the
 	                    // encoded id holding no "$".
-	                    b_left.setTag(tvv.getText()+"$"+new Webservicerequest().Encrypt(array[i]));
+	                    b_left.setTag(header.getText()+"$"+new Webservicerequest().Encrypt(array[i]));
 	                    
 	                    b_left.setText(newcontent.get(0).toString());
 	                    b_left.setTextColor(Color.BLACK);
@@ -432,7 +432,7 @@ Set the Value..................................................
 	    	                Button b = new Button(getApplicationContext());
 	                        LinearLayout.LayoutParams lpb_right = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 	                        lpb_right.setMargins(0, 0, 5, 0);
-	                        b.setTag(tvv.getText()+"$"+new Webservicerequest().Encrypt(array[i + 1]));
+	                        b.setTag(header.getText()+"$"+new Webservicerequest().Encrypt(array[i + 1]));
 	                        
 	                        b.setText(newcontent_right.get(0).toString());
 	                        b.setTextColor(Color.BLACK);
