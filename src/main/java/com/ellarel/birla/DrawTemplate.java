@@ -773,7 +773,7 @@ public class DrawTemplate extends Activity {
 	}
 	
 	
-	public View assocImages(ArrayList<String> fieldName)
+	public View assocImages(ArrayList<String> imagePaths)
 	{
 		int x;
 		View v1=null;
@@ -786,7 +786,7 @@ public class DrawTemplate extends Activity {
 		layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		layout.setOrientation(LinearLayout.HORIZONTAL);		
 	    
-	    for(x=0;x<fieldName.size();x++)
+	    for(x=0;x<imagePaths.size();x++)
 	    {           
 	    // Each 100x100 thumbnail is framed by 2-pixel white spacers on both sides.
 	    v1 = new View(this);
@@ -801,7 +801,7 @@ public class DrawTemplate extends Activity {
 		im.setLayoutParams( new LinearLayout.LayoutParams(100,100));
 
 		
-		String imagepath=fieldName.get(x).replace("assets/images/", "");
+		String imagepath=imagePaths.get(x).replace("assets/images/", "");
 	
 		String strpath = "/data/data/" + getApplicationContext().getPackageName() + "/images/";
 	    imagepath=strpath+imagepath;
