@@ -72,11 +72,11 @@ public class ListClick extends Activity {
 
 		}
 		// The result must be non-null; an empty string leaves the usp web view unloaded.
-		String data1 = get.getVar(cardId, "51");
-		if (data1.length() > 0) {
+		String uspHtml = get.getVar(cardId, "51");
+		if (uspHtml.length() > 0) {
 			usp_web = (WebView) findViewById(R.id.cardimage_uspweb);
 
-			String htmlforproblem = data1;
+			String htmlforproblem = uspHtml;
 			htmlforproblem = htmlforproblem.replace("<p>&nbsp;</p>", "");
 			usp_web.getSettings().setJavaScriptEnabled(true);
 			usp_web.getSettings().setAllowFileAccess(true);
