@@ -123,9 +123,8 @@ public class SharedInfo extends Activity {
 					if (!b.equalsIgnoreCase("cam")) {
 						Intent cameraIntent = new Intent(
 								"android.media.action.IMAGE_CAPTURE");
-						// 1888 equals CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE.
 						SharedInfo.this.startActivityForResult(cameraIntent,
-								1888);
+								CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 					} else {
 						new Dialog(SharedInfo.this)
 								.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -151,7 +150,7 @@ public class SharedInfo extends Activity {
 										SharedInfo.this
 												.startActivityForResult(
 														cameraIntent,
-														1888);
+														CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 									}
 								});
 						dialog.setNegativeButton("Cancel",
@@ -394,21 +393,21 @@ public class SharedInfo extends Activity {
 	}
 
 	/**
-	 * Every input becomes 100x80, 8000 pixels, before JPEG compression at quality 100. Base64 flag
-	 * 0 is DEFAULT, so line breaks are inserted.
+	 * Every input becomes 100x80, 8000 pixels, before JPEG compression at quality 100. The Base64
+	 * DEFAULT flag inserts line breaks.
 	 */
 	public static String encodeTobase64(Bitmap image) {
 		Bitmap bitmap = Bitmap.createScaledBitmap(image, 100, 80, true);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] b = baos.toByteArray();
-		String imageEncoded = Base64.encodeToString(b, 0);
+		String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
 		Log.e("LOOK", imageEncoded);
 		return imageEncoded;
 	}
 
 	public static Bitmap decodeBase64(String input) {
-		byte[] decodedBytes = Base64.decode(input, 0);
+		byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedBytes, 0,
 				decodedBytes.length);
 	}

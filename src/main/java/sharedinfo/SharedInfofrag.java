@@ -380,7 +380,7 @@ public class SharedInfofrag extends Fragment{
 
 	public static Bitmap decodeBase64(String input) 
 	{
-		byte[] decodedByte = Base64.decode(input, 0);
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}

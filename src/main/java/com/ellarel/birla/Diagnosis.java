@@ -191,7 +191,7 @@ public class Diagnosis extends Fragment {
 										myBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 									}
 									imgview.setTag("data:image/png;base64,"
-											+ Base64.encodeToString(baos.toByteArray(), 0));
+											+ Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
 									imgview.setImageBitmap(myBitmap);
 
 								} catch (Exception e) {

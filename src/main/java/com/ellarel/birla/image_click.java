@@ -430,7 +430,7 @@ public class image_click extends FragmentActivity {
 									imageView_click
 											.setTag("data:image/png;base64,"
 													+ Base64.encodeToString(
-															byteArray, 0));
+															byteArray, Base64.DEFAULT));
 									imageView_click.setImageBitmap(bm);
 								} catch (Exception e) {
 									e.getMessage();
@@ -738,7 +738,7 @@ public class image_click extends FragmentActivity {
 										100, stream);
 								byte[] byteArray = stream.toByteArray();
 								imageView.setTag("data:image/png;base64,"
-										+ Base64.encodeToString(byteArray, 0));
+										+ Base64.encodeToString(byteArray, Base64.DEFAULT));
 								imageView.setImageBitmap(temp_bm);
 							} catch (Exception e) {
 								e.getMessage();
