@@ -458,7 +458,6 @@ public class SharedInfo extends Activity {
 							.getApplicationContext());
 			this.get = new GetData(this.db, SharedInfo.this
 					.getApplicationContext());
-			String str;
 			if (cd.isConnectingToInternet()) {
 				try {
 					Webservicerequest ws = new Webservicerequest();
@@ -505,23 +504,19 @@ public class SharedInfo extends Activity {
 						File file = new File(path);
 						// On success the photo is deleted; onPostExecute clears the "cam" tag.
 						file.delete();
-						str = "Sucessfully Submitted";
-						return str;
+						return "Sucessfully Submitted";
 					} else {
-						str = "Submit Again";
-						return str;
+						return "Submit Again";
 					}
 
 				} catch (Exception e) {
 					e.getMessage();
 					// Any failure in upload, submit or decoding maps to this one message.
-					str = "Error in Connection";
-					return str;
+					return "Error in Connection";
 				}
 			}
 			else{
-			str = "No Network Found";
-			return str;}
+			return "No Network Found";}
 		}
 
 		/**

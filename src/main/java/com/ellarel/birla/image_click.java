@@ -239,8 +239,7 @@ public class image_click extends FragmentActivity {
 						// Any "null" text in the link is removed, and each later row overwrites
 						// retval, so the last row's value wins. A null cell throws, and the value
 						// read so far is returned.
-						String Name = cr.getString(Column).replace("null","");
-						retval = Name;
+						retval = cr.getString(Column).replace("null","");
 					}
 					cr.moveToNext();
 				}
@@ -601,8 +600,7 @@ public class image_click extends FragmentActivity {
 				cr.moveToFirst();
 				for (int Row = 0; Row < cr.getCount(); Row++) {
 					for (int Column = 0; Column < cr.getColumnCount(); Column++) {
-						String Name = cr.getString(Column);
-						getname.add(Name);
+						getname.add(cr.getString(Column));
 					}
 					cr.moveToNext();
 				}
