@@ -307,15 +307,15 @@ public class image_click extends FragmentActivity {
 				image_layLayout.addView(description);
 				
 				
-				ArrayList<Object> image1_arr = (ArrayList<Object>)arrayList.get(0);
-				if (image1_arr.size() > 0) {
+				ArrayList<Object> option_arr = (ArrayList<Object>)arrayList.get(0);
+				if (option_arr.size() > 0) {
 					String id_image ="";
 					// index of the current row in the image lists
 					int row = 0;
 					
 					// i moves two slots per row of the pair list while row moves one, so i = 4
 					// reads the option that sits at row 2 of the image lists.
-					for (int i = 0; i < image1_arr.size(); i+=2) {
+					for (int i = 0; i < option_arr.size(); i+=2) {
 						
 						
 						HorizontalScrollView scroll = new HorizontalScrollView(
@@ -331,10 +331,10 @@ public class image_click extends FragmentActivity {
 						Button button = new Button(getApplicationContext());
 						button.setBackgroundResource(R.drawable.green_btn);
 						button.setTextColor(Color.WHITE);
-						button.setText(new Webservicerequest().Decrypt(String.valueOf(image1_arr.get(i+1))));
-						button.setTag(new Webservicerequest().Decrypt(String.valueOf(image1_arr.get(i))));
-						id_image=parentStr+"#"+new Webservicerequest().Decrypt(String.valueOf(image1_arr.get(i)));
-						id_image+="#"+new Webservicerequest().Decrypt(String.valueOf(image1_arr.get(i+1)));
+						button.setText(new Webservicerequest().Decrypt(String.valueOf(option_arr.get(i+1))));
+						button.setTag(new Webservicerequest().Decrypt(String.valueOf(option_arr.get(i))));
+						id_image=parentStr+"#"+new Webservicerequest().Decrypt(String.valueOf(option_arr.get(i)));
+						id_image+="#"+new Webservicerequest().Decrypt(String.valueOf(option_arr.get(i+1)));
 						button.setTextSize(20);
 						button.setGravity(Gravity.CENTER_VERTICAL);
 						one_image.addView(button);
@@ -349,66 +349,66 @@ public class image_click extends FragmentActivity {
 							final ImageView imageView_click = new ImageView(getApplicationContext());
 							imageView_click.setPadding(5, 10, 5, 5);
 							imageView_click.setLayoutParams(new LayoutParams(150, 150));
-							String SD_CARD_FOLDER = "";
+							String image_path = "";
 							
 							if(j==0){
 							
 								// Image files are read from the app's private images folder. The
 								// "assets/images/" prefix in the stored name is stripped to form
 								// the file name there.
-								SD_CARD_FOLDER = "/data/data/"
+								image_path = "/data/data/"
 										+ getApplicationContext()
 												.getApplicationContext()
 												.getPackageName() + "/images/";
 								
 								if(!new Webservicerequest().Decrypt((String) img1_arr.get(row)).equalsIgnoreCase(null)){
-								SD_CARD_FOLDER+=new Webservicerequest().Decrypt((String) img1_arr.get(row)).replace("assets/images/","");
+								image_path+=new Webservicerequest().Decrypt((String) img1_arr.get(row)).replace("assets/images/","");
 								}
 								
 							}
 							
 							if(j==1){
-								SD_CARD_FOLDER = "/data/data/"
+								image_path = "/data/data/"
 										+ getApplicationContext()
 												.getApplicationContext()
 												.getPackageName() + "/images/";
 								if(!new Webservicerequest().Decrypt((String) img2_arr.get(row)).equalsIgnoreCase(null)){
-								SD_CARD_FOLDER+=new Webservicerequest().Decrypt((String) img2_arr.get(row)).replace("assets/images/","");
+								image_path+=new Webservicerequest().Decrypt((String) img2_arr.get(row)).replace("assets/images/","");
 								}
 							}
 							
 							if(j==2){
-								SD_CARD_FOLDER = "/data/data/"
+								image_path = "/data/data/"
 										+ getApplicationContext()
 												.getApplicationContext()
 												.getPackageName() + "/images/";
 								if(!new Webservicerequest().Decrypt((String) img3_arr.get(row)).equalsIgnoreCase(null)){
-								SD_CARD_FOLDER+=new Webservicerequest().Decrypt((String) img3_arr.get(row)).replace("assets/images/","");
+								image_path+=new Webservicerequest().Decrypt((String) img3_arr.get(row)).replace("assets/images/","");
 								}
 								
 							}
 							if(j==3){
-								SD_CARD_FOLDER = "/data/data/"
+								image_path = "/data/data/"
 										+ getApplicationContext()
 												.getApplicationContext()
 												.getPackageName() + "/images/";
 								if(!new Webservicerequest().Decrypt((String) img4_arr.get(row)).equalsIgnoreCase(null)){
-								SD_CARD_FOLDER+=new Webservicerequest().Decrypt((String) img4_arr.get(row)).replace("assets/images/","");
+								image_path+=new Webservicerequest().Decrypt((String) img4_arr.get(row)).replace("assets/images/","");
 								}
 								
 							}
 							if(j==4){
-								SD_CARD_FOLDER = "/data/data/"
+								image_path = "/data/data/"
 										+ getApplicationContext()
 												.getApplicationContext()
 												.getPackageName() + "/images/";
 								if(!new Webservicerequest().Decrypt((String) img5_arr.get(row)).equalsIgnoreCase(null)){
-								SD_CARD_FOLDER+=new Webservicerequest().Decrypt((String) img5_arr.get(row)).replace("assets/images/","");
+								image_path+=new Webservicerequest().Decrypt((String) img5_arr.get(row)).replace("assets/images/","");
 								}
 								
 							}
 							
-							File file = new File(SD_CARD_FOLDER);
+							File file = new File(image_path);
 							if (file.exists()) {
 								Options o = new Options();
 								o.inJustDecodeBounds = false;
@@ -436,7 +436,7 @@ public class image_click extends FragmentActivity {
 								}
 								// The path is appended whenever the file exists, even when
 								// decoding or scaling failed and the view shows nothing.
-								id_image+="#"+SD_CARD_FOLDER;
+								id_image+="#"+image_path;
 							}
 
 							
@@ -502,8 +502,8 @@ public class image_click extends FragmentActivity {
 
 										ImageView img = (ImageView) v;
 										 try {
-											 String bitmap = img.getTag().toString(); String
-											 html="<html><body><img src=\""+bitmap+"\"></body></html>"; 
+											 String dataUri = img.getTag().toString(); String
+											 html="<html><body><img src=\""+dataUri+"\"></body></html>"; 
 											 WebView web = (WebView) dialog.findViewById(R.id.btnimg);
 											 // The page's only image is the data URI held in the
 											 // tag, so nothing is loaded from the base URL. Zoom
@@ -544,8 +544,8 @@ public class image_click extends FragmentActivity {
 
 						try {
 							scroll.addView(three_images);
-						} catch (Exception e1) {
-							e1.getMessage();
+						} catch (Exception e) {
+							e.getMessage();
 						}
 						image_layLayout.addView(one_image);
 						image_layLayout.addView(scroll);
@@ -719,17 +719,17 @@ public class image_click extends FragmentActivity {
 						imageView.setLayoutParams(layoutimg);
 						imageView.setPadding(5, 5, 5, 5);
 
-						String SD_CARD_FOLDERT = result
+						String image_path = result
 								.get(i).toString();
 						
-						File filet = new File(SD_CARD_FOLDERT);
-						if (filet.exists()) {
+						File file = new File(image_path);
+						if (file.exists()) {
 							Options o = new Options();
 							o.inJustDecodeBounds = false;
 							o.inPreferredConfig = Config.RGB_565;
 							o.inDither = true;
 							Bitmap temp_bm = BitmapFactory.decodeFile(
-									filet.getAbsolutePath(), o);
+									file.getAbsolutePath(), o);
 							try {
 								ByteArrayOutputStream stream = new ByteArrayOutputStream();
 								temp_bm.compress(Bitmap.CompressFormat.PNG,
