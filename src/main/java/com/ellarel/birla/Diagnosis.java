@@ -237,14 +237,14 @@ public class Diagnosis extends Fragment {
 										dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 										dialog.setContentView(R.layout.customdialog1);
 										ImageView button_img = (ImageView) v;
-										String message = "";
+										String dataUri = "";
 										try {
-											message = button_img.getTag()
+											dataUri = button_img.getTag()
 													.toString();
 											WebView web = (WebView) dialog
 													.findViewById(R.id.btnimg);
 											String summary = "<html><body><img src=\""
-													+ message
+													+ dataUri
 													+ "\"></body></html>";
 											web.loadDataWithBaseURL(
 													"file:///android_asset/",
