@@ -119,8 +119,8 @@ public class SharedInfo extends Activity {
 				try {
 					// Tag "cam" means a photo has been taken. Without it a tap goes straight to
 					// the camera; with it the tap opens a zoomable preview with a retake button.
-					String b = String.valueOf(((ImageButton) v).getTag());
-					if (!b.equalsIgnoreCase("cam")) {
+					String tag = String.valueOf(((ImageButton) v).getTag());
+					if (!tag.equalsIgnoreCase("cam")) {
 						Intent cameraIntent = new Intent(
 								"android.media.action.IMAGE_CAPTURE");
 						SharedInfo.this.startActivityForResult(cameraIntent,
@@ -243,12 +243,12 @@ public class SharedInfo extends Activity {
 												// for Image; with no file, Image is not put at all.
 												SharedInfo.this.encode = SharedInfo
 														.encodeTobase64(bitmap);
-												String imgname = SharedInfo.this.encode;
+												String encodedImage = SharedInfo.this.encode;
 												if (SharedInfo.this.encode
 														.length() > 0) {
 													value.put(
 															"Image",
-															imgname);
+															encodedImage);
 												} else {
 													value.put(
 															"Image",
@@ -388,7 +388,7 @@ public class SharedInfo extends Activity {
 			Bitmap decodebit = decodeBase64(this.encode);
 			this.camera.setImageBitmap(decodebit);
 			this.camera.setTag("cam");
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -487,13 +487,13 @@ public class SharedInfo extends Activity {
 					cropdata.add(datain.get(0).get("Text"));
 					cropdata.add(datain.get(0).get("Crop"));
 					cropdata.add(today);
-					ArrayList<String> datass = this.get
+					ArrayList<String> reply = this.get
 							.submitData(cropdata);
 					ArrayList<String> key = new ArrayList<String>();
 					key.add("Message");
 					// The reply's "Message" value is decrypted; only "1" counts as success.
 					ArrayList response = ws.JSONEncoding(
-							datass.get(0), key);
+							reply.get(0), key);
 					String ans = ws.Decrypt((String) response.get(0));
 					if (ans.equalsIgnoreCase("1")) {
 						String path = "/data/data/"
