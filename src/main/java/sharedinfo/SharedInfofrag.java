@@ -178,9 +178,9 @@ public class SharedInfofrag extends Fragment{
 			@Override
 			public void onClick(View arg0) {
 
-				String status2 = crop.getSelectedItem().toString();
+				String selectedCrop = crop.getSelectedItem().toString();
 				
-				if(!status2.equalsIgnoreCase("Select Crop"))
+				if(!selectedCrop.equalsIgnoreCase("Select Crop"))
 				{
 					ArrayList<HashMap<String, String>> ar = new ArrayList<HashMap<String, String>>();
 					
@@ -215,11 +215,11 @@ public class SharedInfofrag extends Fragment{
 										
 										encode= encodeTobase64(bitmnap);
 										
-										String imgggg = encode;
+										String encodedImage = encode;
 										
 										if(encode.length()>0)
 										{
-											hm.put("Image", imgggg);
+											hm.put("Image", encodedImage);
 										}
 										else
 										{
@@ -443,11 +443,11 @@ public class SharedInfofrag extends Fragment{
 		} 
 
 		@Override
-		public String doInBackground(ArrayList<HashMap<String, String>>... plen) 
+		public String doInBackground(ArrayList<HashMap<String, String>>... params) 
 		{
 			String result="";
 			
-			ArrayList<HashMap<String, String>> ar=plen[0];
+			ArrayList<HashMap<String, String>> ar=params[0];
 			
 			ArrayList<String> subdetails=new ArrayList<String>();
 			
