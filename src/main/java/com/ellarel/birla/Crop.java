@@ -107,14 +107,14 @@ public class Crop extends Fragment {
 
 					
 
-					final String share_file = cus_text.getText().toString();
+					final String cropName = cus_text.getText().toString();
 
 					// Matching uses the displayed text in any of the three languages. Text that
 					// matches none of them does nothing.
-					if (share_file.equalsIgnoreCase("Paddy")
-							|| share_file.equalsIgnoreCase("धान")
-							|| share_file.equalsIgnoreCase("ধান")) {
-						if (share_file.equalsIgnoreCase("Paddy")) {
+					if (cropName.equalsIgnoreCase("Paddy")
+							|| cropName.equalsIgnoreCase("धान")
+							|| cropName.equalsIgnoreCase("ধান")) {
+						if (cropName.equalsIgnoreCase("Paddy")) {
 							
 							// Six entries make two triples with empty first and third fields,
 							// giving the two variant rows.
@@ -124,7 +124,7 @@ public class Crop extends Fragment {
 							arraylist.add("");
 							arraylist.add("Late Paddy");
 							arraylist.add("");
-						} else if (share_file.equalsIgnoreCase("धान")) {
+						} else if (cropName.equalsIgnoreCase("धान")) {
 							
 							arraylist.add("");
 							arraylist.add("अगेता धान");
@@ -132,7 +132,7 @@ public class Crop extends Fragment {
 							arraylist.add("");
 							arraylist.add("पिछेता धान");
 							arraylist.add("");
-						} else if (share_file.equalsIgnoreCase("ধান")) {
+						} else if (cropName.equalsIgnoreCase("ধান")) {
 							
 							arraylist.add("");
 							arraylist.add("প্রথম ধান");
@@ -142,24 +142,24 @@ public class Crop extends Fragment {
 							arraylist.add("");
 						}
 
-						ArrayList<HashMap<String, String>> strpaddy_crop = new ArrayList<HashMap<String, String>>();
+						ArrayList<HashMap<String, String>> paddyRows = new ArrayList<HashMap<String, String>>();
 						if (arraylist.size() > 0) {
 							
 
-							HashMap<String, String> maparraprop_paddy;
+							HashMap<String, String> paddyRow;
 							for (int i = 0; i < arraylist.size(); i = i + 3) {
-								maparraprop_paddy = new HashMap<String, String>();
-								maparraprop_paddy.put("1", arraylist.get(i));
-								maparraprop_paddy.put("2",
+								paddyRow = new HashMap<String, String>();
+								paddyRow.put("1", arraylist.get(i));
+								paddyRow.put("2",
 										arraylist.get(i + 1));
-								maparraprop_paddy.put("3",
+								paddyRow.put("3",
 										arraylist.get(i + 2));
-								strpaddy_crop.add(maparraprop_paddy);
+								paddyRows.add(paddyRow);
 							}
 						}
 						list = (ListView) view_root
 								.findViewById(R.id.list_view_card);
-						adapter2 = new LazyAdapter1(getActivity(),strpaddy_crop);
+						adapter2 = new LazyAdapter1(getActivity(),paddyRows);
 						list.setAdapter(adapter2);
 						// This replaces both the adapter and the click handler on the same
 						// ListView. The crop list does not come back until the view is created
@@ -171,9 +171,9 @@ public class Crop extends Fragment {
 									View v, int p, long l) {
 								TextView text = (TextView) v
 										.findViewById(R.id.titlecard);
-								String ss = text.getTag().toString();
+								String rowTag = text.getTag().toString();
 
-								String strcrop_dilog[] = ss.split("\\$");
+								String rowTagParts[] = rowTag.split("\\$");
 
 								String txtview_val = text.getText().toString();
 
@@ -205,35 +205,35 @@ public class Crop extends Fragment {
 					}
 					// These are separate ifs rather than else-if; because the labels are distinct,
 					// at most one fires.
-					if (share_file.equalsIgnoreCase("Potato")
-							|| share_file.equalsIgnoreCase("आलू")
-							|| share_file.equalsIgnoreCase("আলু")) {
+					if (cropName.equalsIgnoreCase("Potato")
+							|| cropName.equalsIgnoreCase("आलू")
+							|| cropName.equalsIgnoreCase("আলু")) {
 						
 
 						Intent intent  =new Intent(getActivity(), Crop_Potato.class);
 						intent.putExtra("type", st);
 						startActivity(intent);
 					}
-					if (share_file.equalsIgnoreCase("Sugarcane")
-							|| share_file.equalsIgnoreCase("गन्ना")
-							|| share_file.equalsIgnoreCase("আখ")) {
+					if (cropName.equalsIgnoreCase("Sugarcane")
+							|| cropName.equalsIgnoreCase("गन्ना")
+							|| cropName.equalsIgnoreCase("আখ")) {
 						
 						Intent intent  =new Intent(getActivity(), Crop_SugarCane.class);
 						intent.putExtra("type", st);
 						startActivity(intent);
 					}
-					if (share_file.equalsIgnoreCase("Corn")
-							|| share_file.equalsIgnoreCase("मक्का")
-							|| share_file.equalsIgnoreCase("ভুট্টা")) {
+					if (cropName.equalsIgnoreCase("Corn")
+							|| cropName.equalsIgnoreCase("मक्का")
+							|| cropName.equalsIgnoreCase("ভুট্টা")) {
 						
 						Intent intent  =new Intent(getActivity(), Crop_Corn.class);
 						intent.putExtra("type", st);
 						startActivity(intent);
 
 					}
-					if (share_file.equalsIgnoreCase("Wheat")
-							|| share_file.equalsIgnoreCase("गेंहूँ")
-							|| share_file.equalsIgnoreCase("গম")) {
+					if (cropName.equalsIgnoreCase("Wheat")
+							|| cropName.equalsIgnoreCase("गेंहूँ")
+							|| cropName.equalsIgnoreCase("গম")) {
 						
 						Intent intent  =new Intent(getActivity(), Crop_Wheat.class);
 						intent.putExtra("type", st);
