@@ -53,7 +53,7 @@ public class CropCategory extends Fragment {
 		else if (cropType.equalsIgnoreCase("1"))
 			category = get.getlist("317");
 
-		ArrayList<HashMap<String, String>> cities = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> cropRows = new ArrayList<HashMap<String, String>>();
 
 		// The size must be a multiple of three, since each pass reads i + 1 and i + 2; nothing is
 		// bound when it is empty.
@@ -64,11 +64,11 @@ public class CropCategory extends Fragment {
 				map.put("1", category.get(i));
 				map.put("2", category.get(i + 1));
 				map.put("3", category.get(i + 2));
-				cities.add(map);
+				cropRows.add(map);
 			}
 
 			list = (ListView) view_root.findViewById(R.id.list_view_card);
-			adapter2 = new LazyAdapter1(getActivity(), cities);
+			adapter2 = new LazyAdapter1(getActivity(), cropRows);
 			list.setAdapter(adapter2);
 
 			list.setOnItemClickListener(new OnItemClickListener() {
@@ -76,18 +76,18 @@ public class CropCategory extends Fragment {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
-					TextView getTag = (TextView) arg1
+					TextView titleView = (TextView) arg1
 							.findViewById(R.id.titlecard);
 					// The row's tag holds fields joined by "$"; the first one is the key passed to
 					// getlist.
-					String id[] = getTag.getTag().toString().split("\\$");
+					String id[] = titleView.getTag().toString().split("\\$");
 					ArrayList<String> list = get.getlist(id[0]);
 					list.clear();
-					String city = getTag.getText().toString();
+					String cropName = titleView.getText().toString();
 
 					// Rows are matched by their displayed title, ignoring case, so renaming a
 					// title changes which screen opens.
-					if (city.equalsIgnoreCase("Paddy")) {
+					if (cropName.equalsIgnoreCase("Paddy")) {
 						// Replace the list with the paddy sub-categories
 						list.add("");
 						// Six entries make two rows of three, with the sub-category names in the
@@ -98,7 +98,7 @@ public class CropCategory extends Fragment {
 						list.add("Late Paddy");
 						list.add("");
 
-						ArrayList<HashMap<String, String>> cities2 = new ArrayList<HashMap<String, String>>();
+						ArrayList<HashMap<String, String>> paddyRows = new ArrayList<HashMap<String, String>>();
 
 						if (list.size() > 0) {
 							for (int i = 0; i < list.size(); i = i + 3) {
@@ -106,7 +106,7 @@ public class CropCategory extends Fragment {
 								map.put("1", list.get(i));
 								map.put("2", list.get(i + 1));
 								map.put("3", list.get(i + 2));
-								cities2.add(map);
+								paddyRows.add(map);
 							}
 						}
 
@@ -114,7 +114,7 @@ public class CropCategory extends Fragment {
 						// go to the paddy handler, not this one.
 						CropCategory.this.list = (ListView) view_root
 								.findViewById(R.id.list_view_card);
-						adapter2 = new LazyAdapter1(getActivity(), cities2);
+						adapter2 = new LazyAdapter1(getActivity(), paddyRows);
 						CropCategory.this.list.setAdapter(adapter2);
 
 						CropCategory.this.list.setOnItemClickListener(new OnItemClickListener() {
@@ -122,14 +122,14 @@ public class CropCategory extends Fragment {
 							@Override
 							public void onItemClick(AdapterView<?> arg0,
 									View arg1, int arg2, long arg3) {
-								TextView getTag = (TextView) arg1
+								TextView titleView = (TextView) arg1
 										.findViewById(R.id.titlecard);
-								String id[] = getTag.getTag().toString()
+								String id[] = titleView.getTag().toString()
 										.split("\\$");
 
-								String city = getTag.getText().toString();
+								String cropName = titleView.getText().toString();
 
-								if (city.equalsIgnoreCase("Early Paddy")) {
+								if (cropName.equalsIgnoreCase("Early Paddy")) {
 									Intent i = new Intent(getActivity(),
 											Crop_Early_Paddy.class);
 									// The incoming type is passed on so each crop screen sees the
@@ -137,7 +137,7 @@ public class CropCategory extends Fragment {
 									i.putExtra("type", cropType);
 									startActivity(i);
 								}
-								if (city.equalsIgnoreCase("Late Paddy")) {
+								if (cropName.equalsIgnoreCase("Late Paddy")) {
 									Intent i = new Intent(getActivity(),
 											Crop_Late_Paddy.class);
 									i.putExtra("type", cropType);
@@ -147,12 +147,12 @@ public class CropCategory extends Fragment {
 						});
 
 					}
-					if (city.equalsIgnoreCase("Potato")) {
+					if (cropName.equalsIgnoreCase("Potato")) {
 						Intent i = new Intent(getActivity(), Crop_Potato.class);
 						i.putExtra("type", cropType);
 						startActivity(i);
 					}
-					if (city.equalsIgnoreCase("Sugarcane")) {
+					if (cropName.equalsIgnoreCase("Sugarcane")) {
 
 						Intent i = new Intent(getActivity(),
 								Crop_SugarCane.class);
@@ -160,14 +160,14 @@ public class CropCategory extends Fragment {
 						startActivity(i);
 
 					}
-					if (city.equalsIgnoreCase("Corn")) {
+					if (cropName.equalsIgnoreCase("Corn")) {
 
 						Intent i = new Intent(getActivity(), Crop_Corn.class);
 						i.putExtra("type", cropType);
 						startActivity(i);
 
 					}
-					if (city.equalsIgnoreCase("Wheat")) {
+					if (cropName.equalsIgnoreCase("Wheat")) {
 
 						Intent i = new Intent(getActivity(), Crop_Wheat.class);
 						i.putExtra("type", cropType);
