@@ -33,14 +33,14 @@ public class CropSearch extends Fragment{
 	View view_root;
 	
 	 SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
-			public boolean onQueryTextSubmit(String keycode) {
+			public boolean onQueryTextSubmit(String query) {
 					 
 				  // Empty submits are ignored. toggleSoftInput flips the keyboard, closing it when
 				  // it is open.
-				  if(0!=keycode.length())
+				  if(0!=query.length())
 				  {
 					  Frmsearch search = new Frmsearch();        		
-		    			search.execute(new String[] {keycode});
+		    			search.execute(new String[] {query});
 				 
 					  ((InputMethodManager) getActivity()
 			                    .getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -51,15 +51,15 @@ public class CropSearch extends Fragment{
 				 
 			}
 			
-			public boolean onQueryTextChange(String keycode) 
+			public boolean onQueryTextChange(String newText) 
 			{
 				   // Every non-empty change starts a new task and none is cancelled, so whichever
 				   // task finishes last fills the list. Clearing the field leaves the last results
 				   // on screen.
-				   if(0!=keycode.length() && keycode.length()>=1)
+				   if(0!=newText.length() && newText.length()>=1)
 				   {	  
 					   Frmsearch search = new Frmsearch();        		
-		    			search.execute(new String[] {keycode});
+		    			search.execute(new String[] {newText});
 					    
 				   }
 				   
@@ -93,11 +93,11 @@ public class CropSearch extends Fragment{
 		
 
 		 @Override
-         public ArrayList<HashMap<String, String>> doInBackground(String... keycode) {
+         public ArrayList<HashMap<String, String>> doInBackground(String... params) {
 		 db=Databaseutill.getDBAdapterInstance(getActivity());
 		 GetData gettb=new GetData(db, getActivity());
 		 
-		 return gettb.searchitem_item(keycode[0], "24");
+		 return gettb.searchitem_item(params[0], "24");
 		 }
 		 
 		 
@@ -130,10 +130,10 @@ public class CropSearch extends Fragment{
 				        public void onItemClick(AdapterView<?> parent, final View view,int position, long id) {
 				            
 				        	 TextView seltext = (TextView) view.findViewById(R.id.movietitle);
-					         String str = String.valueOf(seltext.getTag());
+					         String tag = String.valueOf(seltext.getTag());
 					         // Only the part before the first "$" of the row's tag is passed on as
 					         // the id.
-					         String[] values = str.split("\\$");	
+					         String[] values = tag.split("\\$");	
 					         Intent in = new Intent(getActivity(), DrawTemplate.class);
 						           in.putExtra("id",values[0]);
 						           in.putExtra("text","ProductImage");
