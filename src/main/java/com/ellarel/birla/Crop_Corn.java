@@ -158,14 +158,14 @@ public class Crop_Corn extends Activity {
 	}
 	
 	@Override
-	public boolean onOptionsItemSelected(MenuItem customList){
-		switch (customList.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item){
+		switch (item.getItemId()) {
         // The up arrow only finishes this screen, returning to whichever one launched it.
         case android.R.id.home:
             this.finish();
             return true;
      default:
-            return super.onOptionsItemSelected(customList);
+            return super.onOptionsItemSelected(item);
      }
 	}	
 	

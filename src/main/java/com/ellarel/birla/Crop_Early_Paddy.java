@@ -208,14 +208,14 @@ public class Crop_Early_Paddy extends Activity {
 	}
 	
 	@Override
-	public boolean onOptionsItemSelected(MenuItem customList){
-		switch (customList.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item){
+		switch (item.getItemId()) {
         // Up only finishes this screen, returning to whatever opened it.
         case android.R.id.home:
             this.finish();
             return true;
      default:
-            return super.onOptionsItemSelected(customList);
+            return super.onOptionsItemSelected(item);
      }
 	}	
 	
