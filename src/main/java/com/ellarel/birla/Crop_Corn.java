@@ -56,14 +56,14 @@ public class Crop_Corn extends Activity {
 	
 		landprep.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
+				String type="";
 				// Uses the "type" read in onCreate. Every value except "2" or "1", including "3",
 				// takes the last branch, which reuses the English id.
-				str=cropType;
-				if (str.equalsIgnoreCase("2")){
+				type=cropType;
+				if (type.equalsIgnoreCase("2")){
 					fun("190","Corn",R.drawable.land_preparation);
 				}
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("351","मक्का",R.drawable.land_preparation);
 				else
 					fun("190","ভূট্টা",R.drawable.land_preparation);
@@ -72,12 +72,12 @@ public class Crop_Corn extends Activity {
 		
 		sowing.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
-			    str=cropType;
-			    if (str.equalsIgnoreCase("2")){
+				String type="";
+			    type=cropType;
+			    if (type.equalsIgnoreCase("2")){
 					fun("207","Corn",R.drawable.vegetative_phase);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("352","मक्का",R.drawable.vegetative_phase);
 				else
 					fun("207","ভূট্টা",R.drawable.vegetative_phase);
@@ -86,12 +86,12 @@ public class Crop_Corn extends Activity {
 		
 		germination.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
-			    str=cropType;
-			    if (str.equalsIgnoreCase("2")){
+				String type="";
+			    type=cropType;
+			    if (type.equalsIgnoreCase("2")){
 			    	fun("191","Corn",R.drawable.flag_leaf_stage);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("353","मक्का",R.drawable.flag_leaf_stage);
 				else
 					fun("191","ভূট্টা",R.drawable.flag_leaf_stage);
@@ -108,12 +108,12 @@ public class Crop_Corn extends Activity {
 		
 		flower.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
-			    str=cropType;
-			    if (str.equalsIgnoreCase("2")){
+				String type="";
+			    type=cropType;
+			    if (type.equalsIgnoreCase("2")){
 			    	fun("193","Corn",R.drawable.flowering_phase);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("361","मक्का",R.drawable.flowering_phase);
 				else
 					fun("193","ভূট্টা",R.drawable.flowering_phase);
@@ -122,12 +122,12 @@ public class Crop_Corn extends Activity {
 		
 		ripening.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
-			    str=cropType;
-			    if (str.equalsIgnoreCase("2")){
+				String type="";
+			    type=cropType;
+			    if (type.equalsIgnoreCase("2")){
 			    	fun("194","Corn",R.drawable.maturity_harvesting);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("481","मक्का",R.drawable.maturity_harvesting);
 				else
 					fun("194","ভূট্টা",R.drawable.maturity_harvesting);

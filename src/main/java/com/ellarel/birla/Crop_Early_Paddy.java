@@ -67,15 +67,15 @@ public class Crop_Early_Paddy extends Activity {
 		nurserypreperation.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				String str="";
+				String type="";
 				// The type read in onCreate picks the branch. Every value except "2" or "1" falls to the
 				// last branch, which shares the English id.
-				str=cropType;
+				type=cropType;
 				
-			    if (str.equalsIgnoreCase("2")){
+			    if (type.equalsIgnoreCase("2")){
 			    	fun("162","Early Paddy",R.drawable.nursery_preparation);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("325","अगेता धान",R.drawable.nursery_preparation);
 				else
 					fun("162","প্রথম ধান",R.drawable.nursery_preparation);
@@ -84,13 +84,13 @@ public class Crop_Early_Paddy extends Activity {
 		
 		postsowing.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
-			    str=cropType;
+				String type="";
+			    type=cropType;
 			    // Post-sowing sends id "165" for every language. Only the title changes.
-			    if (str.equalsIgnoreCase("2")){
+			    if (type.equalsIgnoreCase("2")){
 					fun("165","Early Paddy",R.drawable.post_sowing);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("165","अगेता धान",R.drawable.post_sowing);
 				else
 					fun("165","প্রথম ধান",R.drawable.post_sowing);
@@ -107,12 +107,12 @@ public class Crop_Early_Paddy extends Activity {
 		
 		transplanting.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
-			    str=cropType;
-			    if (str.equalsIgnoreCase("2")){
+				String type="";
+			    type=cropType;
+			    if (type.equalsIgnoreCase("2")){
 			    	fun("169","Early Paddy",R.drawable.transplanting);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("326","अगेता धान",R.drawable.transplanting);
 				else
 					fun("169","প্রথম ধান",R.drawable.transplanting);
@@ -121,12 +121,12 @@ public class Crop_Early_Paddy extends Activity {
 		
 		active.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
-			    str=cropType;
-			    if (str.equalsIgnoreCase("2")){
+				String type="";
+			    type=cropType;
+			    if (type.equalsIgnoreCase("2")){
 			    	fun("170","Early Paddy",R.drawable.activetillering);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("327","अगेता धान",R.drawable.activetillering);
 				else
 					fun("170","প্রথম ধান",R.drawable.activetillering);
@@ -153,12 +153,12 @@ public class Crop_Early_Paddy extends Activity {
 		
 		milking.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
-			    str=cropType;
-			    if (str.equalsIgnoreCase("2")){
+				String type="";
+			    type=cropType;
+			    if (type.equalsIgnoreCase("2")){
 			    	fun("163","Early Paddy",R.drawable.milking_stage);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("328","अगेता धान",R.drawable.milking_stage);
 				else
 					fun("163","প্রথম ধান",R.drawable.milking_stage);
@@ -173,12 +173,12 @@ public class Crop_Early_Paddy extends Activity {
 		
 		harvest.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String str="";
-			    str=cropType;
-			    if (str.equalsIgnoreCase("2")){
+				String type="";
+			    type=cropType;
+			    if (type.equalsIgnoreCase("2")){
 			    	fun("175","Early Paddy",R.drawable.harvest);
 			    }
-				else if  (str.equalsIgnoreCase("1"))
+				else if  (type.equalsIgnoreCase("1"))
 					fun("329","अगेता धान",R.drawable.harvest);
 				else
 					fun("175","প্রথম ধান",R.drawable.harvest);
