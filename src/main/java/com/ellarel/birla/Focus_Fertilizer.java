@@ -58,8 +58,7 @@ public class Focus_Fertilizer extends FragmentActivity {
 		get=new GetData(db,getApplicationContext());
         if(new ConnectionDetector(getApplicationContext()).isConnectingToInternet())
 	    {
-			 Send rt = new Send();
-			 rt.execute();
+			 new Send().execute();
 	    }
 	    else
 	    {

@@ -84,8 +84,7 @@ public class ProblemCategory extends Fragment {
 							.valueOf(((TextView) view
 									.findViewById(R.id.titlecard)).getTag());
 
-					String tag1 = strIden;
-					final String[] strarray = tag1.split("\\$");
+					final String[] strarray = strIden.split("\\$");
 
 					ArrayList list1 = new ArrayList();
 
@@ -121,8 +120,7 @@ public class ProblemCategory extends Fragment {
 										.valueOf(((TextView) view
 												.findViewById(R.id.movietitle))
 												.getTag());
-								String tag2 = strIden;
-								final String[] strarray2 = tag2.split("\\$");
+								final String[] strarray2 = strIden.split("\\$");
 
 								// A second tag field of 1 means the item has children and opens
 								// another level; any other number goes straight to DrawTemplate.
@@ -167,8 +165,7 @@ public class ProblemCategory extends Fragment {
 														.valueOf(((TextView) view
 																.findViewById(R.id.movietitle))
 																.getTag());
-												String tag = strIden;
-												final String[] strarray = tag
+												final String[] strarray = strIden
 														.split("\\$");
 
 												ArrayList list1 = new ArrayList();
@@ -219,8 +216,7 @@ public class ProblemCategory extends Fragment {
 																	.valueOf(((TextView) view
 																			.findViewById(R.id.movietitle))
 																			.getTag());
-															String tag = strIden;
-															final String[] strarray = tag
+															final String[] strarray = strIden
 																	.split("\\$");
 
 															// Passes the type on so DrawTemplate sees the same

@@ -145,8 +145,7 @@ public class ProblemSearch extends Fragment {
 										.valueOf(((TextView) view
 												.findViewById(R.id.movietitle))
 												.getTag());
-								String tag3 = strIden;
-								final String[] strarray3 = tag3.split("\\$");
+								final String[] strarray3 = strIden.split("\\$");
 								Intent frmnxt = new Intent(getActivity(),
 										DrawTemplate.class);
 								frmnxt.putExtra("id", strarray3[0]);

@@ -82,8 +82,7 @@ public class Problem_A_Z_Product extends Fragment {
 						int position, long id) {
 					String strIden = String.valueOf(((TextView) view
 							.findViewById(R.id.movietitle)).getTag());
-					String tag4 = strIden;
-					final String[] strarray4 = tag4.split("\\$");
+					final String[] strarray4 = strIden.split("\\$");
 					Intent frmnxt = new Intent(getActivity(),
 							DrawTemplate.class);
 					frmnxt.putExtra("id", strarray4[0]);
