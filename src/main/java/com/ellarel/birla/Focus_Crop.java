@@ -156,9 +156,9 @@ public class Focus_Crop extends FragmentActivity{
 				{
 			  final HashMap<String,String> hm =  (HashMap<String,String>)expListAdapter.getChild(groupPosition, childPosition);
 			    Intent intent = new Intent(getApplicationContext(),CropDrawTemplate.class);
-				 intent.putExtra("id",(String) hm.get("3"));
+				 intent.putExtra("id",hm.get("3"));
 				 intent.putExtra("text","CropImage");
-				 intent.putExtra("title",(String) hm.get("2"));
+				 intent.putExtra("title",hm.get("2"));
 				 intent.putExtra("image", R.drawable.ic_launcher);
 				 intent.putExtra("type",st);
 				 startActivity(intent);
