@@ -254,10 +254,10 @@ class Send extends AsyncTask<ArrayList<HashMap<String, String>>, Void, ArrayList
 					{
 						
 						final String s = String.valueOf(((TextView)view.findViewById(R.id.titlecard)).getTag());
-						final String[] ss = s.split("\\$");
+						final String[] tagFields = s.split("\\$");
 						 Intent intent = new Intent(getApplicationContext(),DrawTemplate.class);
 						 Webservicerequest web = new Webservicerequest();
-						 intent.putExtra("id",web.Encrypt(ss[1]));
+						 intent.putExtra("id",web.Encrypt(tagFields[1]));
 						 intent.putExtra("text","ProductImage");
 						 intent.putExtra("type",tp);
 						 startActivity(intent);

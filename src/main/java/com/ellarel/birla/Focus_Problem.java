@@ -228,11 +228,11 @@ public class Focus_Problem extends FragmentActivity {
 							try {
 								TextView tv = (TextView) view
 										.findViewById(R.id.titlecard);
-								String st[] = String.valueOf(tv.getTag()).split("\\$");
+								String tagFields[] = String.valueOf(tv.getTag()).split("\\$");
 								Intent i = new Intent(getApplicationContext(),
 										DrawTemplate.class);
 								Webservicerequest ob = new Webservicerequest();
-								i.putExtra("id", ob.Encrypt(st[1]));
+								i.putExtra("id", ob.Encrypt(tagFields[1]));
 								i.putExtra("text", "ProblemImage");
 								i.putExtra("type", getIntent().getExtras()
 										.getString("type"));

@@ -262,7 +262,7 @@ public class Focus_Product extends FragmentActivity {
 							public void onItemClick(AdapterView<?> parent,
 									View view, int position, long rowId) {
 								try {
-									String[] id_position = String
+									String[] tagFields = String
 											.valueOf(
 													((TextView) view
 															.findViewById(R.id.titlecard))
@@ -273,7 +273,7 @@ public class Focus_Product extends FragmentActivity {
 									Webservicerequest ws = new Webservicerequest();
 
 									intent.putExtra("id",
-											ws.Encrypt(id_position[1]));
+											ws.Encrypt(tagFields[1]));
 									intent.putExtra("text", "ProductImage");
 									intent.putExtra("type", getIntent()
 											.getExtras().getString("type"));

@@ -84,11 +84,11 @@ public class ProblemCategory extends Fragment {
 							.valueOf(((TextView) view
 									.findViewById(R.id.titlecard)).getTag());
 
-					final String[] strarray = strIden.split("\\$");
+					final String[] tagFields = strIden.split("\\$");
 
 					ArrayList list1 = new ArrayList();
 
-					list1 = get.getlist_item(strarray[0]);
+					list1 = get.getlist_item(tagFields[0]);
 
 					// Item lists come flattened in fours, e.g. 8 entries make 2 rows with keys
 					// "1".."4".
@@ -120,14 +120,14 @@ public class ProblemCategory extends Fragment {
 										.valueOf(((TextView) view
 												.findViewById(R.id.movietitle))
 												.getTag());
-								final String[] strarray2 = strIden.split("\\$");
+								final String[] tagFields = strIden.split("\\$");
 
 								// A second tag field of 1 means the item has children and opens
 								// another level; any other number goes straight to DrawTemplate.
-								if (Integer.parseInt(strarray2[1]) == 1) {
+								if (Integer.parseInt(tagFields[1]) == 1) {
 									ArrayList list1 = new ArrayList();
 
-									list1 = get.getlist_item(strarray2[0]);
+									list1 = get.getlist_item(tagFields[0]);
 
 									ArrayList<HashMap<String, String>> mylist1 = new ArrayList<HashMap<String, String>>();
 
@@ -165,12 +165,12 @@ public class ProblemCategory extends Fragment {
 														.valueOf(((TextView) view
 																.findViewById(R.id.movietitle))
 																.getTag());
-												final String[] strarray = strIden
+												final String[] tagFields = strIden
 														.split("\\$");
 
 												ArrayList list1 = new ArrayList();
 
-												list1 = get.getlist_item(strarray[0]);
+												list1 = get.getlist_item(tagFields[0]);
 
 												ArrayList<HashMap<String, String>> mylist1 = new ArrayList<HashMap<String, String>>();
 
@@ -216,7 +216,7 @@ public class ProblemCategory extends Fragment {
 																	.valueOf(((TextView) view
 																			.findViewById(R.id.movietitle))
 																			.getTag());
-															final String[] strarray = strIden
+															final String[] tagFields = strIden
 																	.split("\\$");
 
 															// Passes the type on so DrawTemplate sees the same
@@ -226,7 +226,7 @@ public class ProblemCategory extends Fragment {
 																	DrawTemplate.class);
 															frmnxt.putExtra(
 																	"id",
-																	strarray[0]);
+																	tagFields[0]);
 															frmnxt.putExtra(
 																	"type",
 																	st);
@@ -246,7 +246,7 @@ public class ProblemCategory extends Fragment {
 															DrawTemplate.class);
 													frmnxt.putExtra(
 															"id",
-															strarray[0]);
+															tagFields[0]);
 													frmnxt.putExtra(
 															"text",
 															"ProblemImage");
@@ -269,7 +269,7 @@ public class ProblemCategory extends Fragment {
 											DrawTemplate.class);
 									// Every path to DrawTemplate sends the same three extras: the
 									// tapped id, "ProblemImage" as text, and the type.
-									frmnxt.putExtra("id", strarray2[0]);
+									frmnxt.putExtra("id", tagFields[0]);
 									frmnxt.putExtra("text", "ProblemImage");
 									frmnxt.putExtra("type",
 											st);

@@ -145,10 +145,10 @@ public class ProblemSearch extends Fragment {
 										.valueOf(((TextView) view
 												.findViewById(R.id.movietitle))
 												.getTag());
-								final String[] strarray3 = strIden.split("\\$");
+								final String[] tagFields = strIden.split("\\$");
 								Intent frmnxt = new Intent(getActivity(),
 										DrawTemplate.class);
-								frmnxt.putExtra("id", strarray3[0]);
+								frmnxt.putExtra("id", tagFields[0]);
 								frmnxt.putExtra("text", "ProblemImage");
 								frmnxt.putExtra("type", st);
 

@@ -82,10 +82,10 @@ public class Problem_A_Z_Product extends Fragment {
 						int position, long id) {
 					String strIden = String.valueOf(((TextView) view
 							.findViewById(R.id.movietitle)).getTag());
-					final String[] strarray4 = strIden.split("\\$");
+					final String[] tagFields = strIden.split("\\$");
 					Intent frmnxt = new Intent(getActivity(),
 							DrawTemplate.class);
-					frmnxt.putExtra("id", strarray4[0]);
+					frmnxt.putExtra("id", tagFields[0]);
 					frmnxt.putExtra("text", "ProblemImage");
 					frmnxt.putExtra("type", st);
 

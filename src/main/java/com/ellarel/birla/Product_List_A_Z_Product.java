@@ -96,11 +96,11 @@ public class Product_List_A_Z_Product extends Fragment {
 					String st1 = String.valueOf(((TextView) view.findViewById(R.id.movietitle)).getTag());
 			
 					
-					String[] type = st1.split("\\$");
+					String[] tagFields = st1.split("\\$");
 					
 					
 					Intent show = new Intent(getActivity(), DrawTemplate.class);
-					show.putExtra("id", type[0]);
+					show.putExtra("id", tagFields[0]);
 					show.putExtra("text", "ProductImage");
 					show.putExtra("type", st);
 					

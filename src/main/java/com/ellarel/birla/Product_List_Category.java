@@ -102,11 +102,11 @@ public class Product_List_Category extends Fragment {
 						
 						// The tag is "$"-separated with the id first. The dollar sign is escaped
 						// because split takes a regular expression.
-						String[] type = str.split("\\$");
+						String[] tagFields = str.split("\\$");
 						ArrayList<String> vect = new ArrayList<String>();
 						// Fetches the children of the tapped entry. An empty result marks it as a
 						// leaf, which goes straight to DrawTemplate.
-						vect = get.getlist_item(type[0]);
+						vect = get.getlist_item(tagFields[0]);
 
 						ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 						// These locals shadow the outer vect and mylist. Each level builds its own
@@ -139,9 +139,9 @@ public class Product_List_Category extends Fragment {
 									String str = String.valueOf(((TextView) view
 											.findViewById(R.id.movietitle)).getTag());
 
-									String[] type = str.split("\\$");
+									String[] tagFields = str.split("\\$");
 									ArrayList<String> vect = new ArrayList<String>();
-									vect = get.getlist_item(type[0]);
+									vect = get.getlist_item(tagFields[0]);
 
 									ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 									if (vect.size() > 0) {
@@ -173,9 +173,9 @@ public class Product_List_Category extends Fragment {
 														.findViewById(R.id.movietitle)).getTag());
 
 												
-												String[] type = str.split("\\$");
+												String[] tagFields = str.split("\\$");
 												ArrayList<String> vect = new ArrayList<String>();
-												vect = get.getlist_item(type[0]);
+												vect = get.getlist_item(tagFields[0]);
 
 												ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 												if (vect.size() > 0) {
@@ -212,7 +212,7 @@ public class Product_List_Category extends Fragment {
 															String str = String.valueOf(((TextView)view
 																			.findViewById(R.id.movietitle)).getTag());
 
-															String[] type = str
+															String[] tagFields = str
 																	.split("\\$");
 
 															
@@ -222,7 +222,7 @@ public class Product_List_Category extends Fragment {
 															
 															show.putExtra("type", st);
 															show.putExtra("id",
-																	type[0]);
+																	tagFields[0]);
 															show.putExtra("text", "ProductImage");
 															startActivity(show);
 														}
@@ -237,8 +237,8 @@ public class Product_List_Category extends Fragment {
 													try {
 														Intent in = new Intent(getActivity(),DrawTemplate.class);
 														Webservicerequest http = new Webservicerequest();
-														http.Decrypt(type[0]);
-														in.putExtra("id", type[0]);
+														http.Decrypt(tagFields[0]);
+														in.putExtra("id", tagFields[0]);
 														in.putExtra("type", st);
 														in.putExtra("text", "ProductImage");
 														startActivity(in);
@@ -264,7 +264,7 @@ public class Product_List_Category extends Fragment {
 										Intent intent=new Intent(getActivity(),DrawTemplate.class);
 										try {
 					                        Webservicerequest http=new Webservicerequest();
-					                        http.Decrypt(type[0]);
+					                        http.Decrypt(tagFields[0]);
 					                        
 											
 											
@@ -272,7 +272,7 @@ public class Product_List_Category extends Fragment {
 											e.printStackTrace();
 										}
 				                      
-											intent.putExtra("id", type[0]);
+											intent.putExtra("id", tagFields[0]);
 											intent.putExtra("type", st);
 											intent.putExtra("text", "ProductImage");
 											startActivity(intent);

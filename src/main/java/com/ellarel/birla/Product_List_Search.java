@@ -148,10 +148,10 @@ public class Product_List_Search extends Fragment {
 
 							// The tag is "$"-separated with the id first. The dollar sign is
 							// escaped for the regular expression.
-							String[] type = str.split("\\$");
+							String[] tagFields = str.split("\\$");
 							
 							Intent show = new Intent(getActivity(),	DrawTemplate.class);
-							show.putExtra("id", type[0]);
+							show.putExtra("id", tagFields[0]);
 							show.putExtra("type", st);
 							show.putExtra("text", "ProductImage");
 
