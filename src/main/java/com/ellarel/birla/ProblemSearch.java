@@ -91,7 +91,7 @@ public class ProblemSearch extends Fragment {
 		@Override
 		public ArrayList<HashMap<String, String>> doInBackground(
 				String... params) {
-			final String cropname = params[0];
+			final String query = params[0];
 
 			db = Databaseutill
 					.getDBAdapterInstance(getActivity());
@@ -108,13 +108,13 @@ public class ProblemSearch extends Fragment {
 			
 			if(st.equalsIgnoreCase("2")){
 				
-				products = get.searchitem_item(cropname,"21");
+				products = get.searchitem_item(query,"21");
 				
 			}else if(st.equalsIgnoreCase("1")){
 				
-				products = get.searchitem_item(cropname,"368");
+				products = get.searchitem_item(query,"368");
 			}else{
-				products = get.searchitem_item(cropname,"21");
+				products = get.searchitem_item(query,"21");
 			}
 			
 			return products;

@@ -57,11 +57,11 @@ public class Problem_A_Z_Product extends Fragment {
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 		if (list.size() > 0) {
 			for (int j = 0; j <= list.size() - 1; j = j + 3) {
-				HashMap<String, String> name = new HashMap<String, String>();
-				name.put("1", (String) list.get(j));
-				name.put("2", (String) list.get(j + 1));
-				name.put("3", (String) list.get(j + 2));
-				mylist.add(name);
+				HashMap<String, String> map = new HashMap<String, String>();
+				map.put("1", (String) list.get(j));
+				map.put("2", (String) list.get(j + 1));
+				map.put("3", (String) list.get(j + 2));
+				mylist.add(map);
 			}
 
 			// Sorting happens before the adapter is built, so list position matches the sorted

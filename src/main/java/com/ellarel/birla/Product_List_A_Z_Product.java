@@ -93,10 +93,10 @@ public class Product_List_A_Z_Product extends Fragment {
 						int position, long id) {
 					// The row tag holds "$"-separated fields with the id first. The dollar sign is
 					// escaped because split takes a regular expression.
-					String st1 = String.valueOf(((TextView) view.findViewById(R.id.movietitle)).getTag());
+					String str = String.valueOf(((TextView) view.findViewById(R.id.movietitle)).getTag());
 			
 					
-					String[] tagFields = st1.split("\\$");
+					String[] tagFields = str.split("\\$");
 					
 					
 					Intent show = new Intent(getActivity(), DrawTemplate.class);
