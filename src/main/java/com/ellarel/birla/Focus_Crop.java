@@ -78,11 +78,11 @@ public class Focus_Crop extends FragmentActivity{
 			  loadChild(group);
 		  }
 		 }
-	 private void loadChild(HashMap<String,String> laptopModels) {
+	 private void loadChild(HashMap<String,String> group) {
 		 childList = new ArrayList<HashMap<String,String>>();
 		 try
 		 {
-			 new  loadchilddata(). execute(laptopModels);
+			 new  loadchilddata(). execute(group);
 		 }
 		 catch(Exception e)
 		 {
