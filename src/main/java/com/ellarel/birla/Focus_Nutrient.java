@@ -109,7 +109,7 @@ public class Focus_Nutrient extends FragmentActivity{
 					{
 						// keeps the default parent
 					}
-					String st_al;ArrayList<String> st_tag=new ArrayList<String>();;
+					String response;ArrayList<String> st_tag=new ArrayList<String>();;
 					// request parameters are passed as alternating key/value entries
 					ArrayList<String> st_pair=new ArrayList<String>();
 					 st_pair.add("tablename");
@@ -129,18 +129,18 @@ public class Focus_Nutrient extends FragmentActivity{
 					{
 						json.add(key1[i]);
 					}
-					 st_al=ob.MobileWebservice("TableData", st_pair, getApplicationContext());
-					 if(st_al!=null)
+					 response=ob.MobileWebservice("TableData", st_pair, getApplicationContext());
+					 if(response!=null)
 					 {
-						 ArrayList<String> st_get=ob.JSONEncoding(st_al, json);
-						 for(int w=0;w<st_get.size();w+=json.size())
+						 ArrayList<String> values=ob.JSONEncoding(response, json);
+						 for(int w=0;w<values.size();w+=json.size())
 							{							
-								HashMap<String,String> st_tag1=new HashMap<String, String>();
-								st_tag1.put("3",ob.Decrypt(st_get.get(w)) );
-								st_tag1.put("1", ob.Decrypt(st_get.get(w+1)));
-								st_tag1.put("2",ob.Decrypt(st_get.get(w+2)) );
-								st_tag1.put("4",ob.Decrypt(st_get.get(w+3)) );
-								list_read.add(st_tag1);
+								HashMap<String,String> record=new HashMap<String, String>();
+								record.put("3",ob.Decrypt(values.get(w)) );
+								record.put("1", ob.Decrypt(values.get(w+1)));
+								record.put("2",ob.Decrypt(values.get(w+2)) );
+								record.put("4",ob.Decrypt(values.get(w+3)) );
+								list_read.add(record);
 							}
 					 }			
 				}
@@ -176,9 +176,9 @@ public class Focus_Nutrient extends FragmentActivity{
 						   }
 						   SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						   SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-						   Date curDate;
+						   Date startDate;
 						   Date endate=sdf1.parse(end[0]+"-"+end[1]+"-"+end[2]);
-							curDate=sdf.parse(start[0]+"-"+start[1]+"-"+start[2]);
+							startDate=sdf.parse(start[0]+"-"+start[1]+"-"+start[2]);
 							String format = "yyyy-MM-dd";
 							String d = DateFormat.format(format, new Date().getTime()).toString();							
 							String currentdate[]=d.toString().split("-");
@@ -191,7 +191,7 @@ public class Focus_Nutrient extends FragmentActivity{
 							}
 							SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
 								Date date=sdf2.parse(currentdate[0]+"-"+currentdate[1]+"-"+currentdate[2]);
-								if(endate.before(date)&& curDate.after(date)) // if entered end date is before current date
+								if(endate.before(date)&& startDate.after(date)) // if entered end date is before current date
 								{	
 									 list.add(s1);	 
 								}

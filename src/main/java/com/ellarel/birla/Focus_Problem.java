@@ -97,7 +97,7 @@ public class Focus_Problem extends FragmentActivity {
 					} else if (st.equalsIgnoreCase("3")) {
 						// keeps the default parent
 					}
-					String st_al;
+					String response;
 					ArrayList<String> st_tag = new ArrayList<String>();
 					;
 					// request parameters are passed as alternating key/value entries
@@ -123,18 +123,18 @@ public class Focus_Problem extends FragmentActivity {
 					for (int i = 0; i < key1.length; i++) {
 						json.add(key1[i]);
 					}
-					st_al = ob.MobileWebservice("TableData", st_pair,
+					response = ob.MobileWebservice("TableData", st_pair,
 							getApplicationContext());
-					if (st_al != null) {
-						ArrayList<String> st_get = ob.JSONEncoding(
-								st_al, json);
-						for (int w = 0; w < st_get.size(); w += json.size()) {
-							HashMap<String, String> st_tag1 = new HashMap<String, String>();
-							st_tag1.put("3", ob.Decrypt(st_get.get(w)));
-							st_tag1.put("1", ob.Decrypt(st_get.get(w + 1)));
-							st_tag1.put("2", ob.Decrypt(st_get.get(w + 2)));
-							st_tag1.put("4", ob.Decrypt(st_get.get(w + 3)));
-							list_read.add(st_tag1);
+					if (response != null) {
+						ArrayList<String> values = ob.JSONEncoding(
+								response, json);
+						for (int w = 0; w < values.size(); w += json.size()) {
+							HashMap<String, String> record = new HashMap<String, String>();
+							record.put("3", ob.Decrypt(values.get(w)));
+							record.put("1", ob.Decrypt(values.get(w + 1)));
+							record.put("2", ob.Decrypt(values.get(w + 2)));
+							record.put("4", ob.Decrypt(values.get(w + 3)));
+							list_read.add(record);
 						}
 					}
 
@@ -165,10 +165,10 @@ public class Focus_Problem extends FragmentActivity {
 								"yyyy-MM-dd");
 						SimpleDateFormat sdf1 = new SimpleDateFormat(
 								"yyyy-MM-dd");
-						Date curDate;
+						Date startDate;
 						Date endate = sdf1.parse(end[0] + "-"
 								+ end[1] + "-" + end[2]);
-						curDate = sdf.parse(start[0] + "-"
+						startDate = sdf.parse(start[0] + "-"
 								+ start[1] + "-"
 								+ start[2]);
 						String format = "yyyy-MM-dd";
@@ -185,7 +185,7 @@ public class Focus_Problem extends FragmentActivity {
 						Date date = sdf2.parse(currentdate[0] + "-"
 								+ currentdate[1] + "-"
 								+ currentdate[2]);
-						if (endate.before(date) && curDate.after(date)) // if
+						if (endate.before(date) && startDate.after(date)) // if
 																		// entered
 																		// end
 																		// date
