@@ -202,10 +202,10 @@ public class Focus_Product extends FragmentActivity {
 					SimpleDateFormat dateFormat1 = new SimpleDateFormat(
 							"yyyy-MM-dd");
 
-					Date startStr = dateFormat.parse(startTime[0] + "-"
+					Date startDate = dateFormat.parse(startTime[0] + "-"
 							+ startTime[1] + "-"
 							+ startTime[2]);
-					Date endStr = dateFormat1.parse(endTime[0] + "-"
+					Date endDate = dateFormat1.parse(endTime[0] + "-"
 							+ endTime[1] + "-"
 							+ endTime[2]);
 
@@ -218,11 +218,11 @@ public class Focus_Product extends FragmentActivity {
 					}
 					SimpleDateFormat dateFormatn = new SimpleDateFormat(
 							"yyyy-MM-dd");
-					Date nowStr = dateFormatn.parse(nowTime[0] + "-"
+					Date nowDate = dateFormatn.parse(nowTime[0] + "-"
 							+ nowTime[1] + "-"
 							+ nowTime[2]);
 
-					if (endStr.before(nowStr) && startStr.after(nowStr))
+					if (endDate.before(nowDate) && startDate.after(nowDate))
 					{
 						finallist.add(hm);
 
@@ -239,22 +239,22 @@ public class Focus_Product extends FragmentActivity {
 
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(
-				ArrayList<HashMap<String, String>>... passing) {
+				ArrayList<HashMap<String, String>>... params) {
 
 			return readtbl();
 		}
 
 		@Override
-		protected void onPostExecute(ArrayList<HashMap<String, String>> so) {
-			super.onPostExecute(so);
+		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {
+			super.onPostExecute(result);
 
 			pDialog.dismiss();
-			if (so != null) {
+			if (result != null) {
 				try {
 
-					if (so.size() > 0) {
+					if (result.size() > 0) {
 						adapter2 = new LazyAdapternew(getApplicationContext(),
-								so, db, "ProductImage");
+								result, db, "ProductImage");
 						list.setAdapter(adapter2);
 						list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
