@@ -27,12 +27,12 @@ public class LazyAdapterSimple extends BaseAdapter {
 	Databaseutill db;
 	String text;
 
-	public LazyAdapterSimple(Context context, ArrayList<HashMap<String, String>> items, Databaseutill dbdatabaseutill_obj, String string) {
+	public LazyAdapterSimple(Context context, ArrayList<HashMap<String, String>> items, Databaseutill db, String text) {
 
 		this.context = context;
 		this.items = items;
-		this.db = dbdatabaseutill_obj;
-		this.text = string;
+		this.db = db;
+		this.text = text;
 
 	}
 

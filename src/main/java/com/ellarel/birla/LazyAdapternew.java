@@ -29,12 +29,12 @@ public class LazyAdapternew extends BaseAdapter {
 
 	public LazyAdapternew(Context context,
 			ArrayList<HashMap<String, String>> items,
-			Databaseutill dbdatabaseutill_obj, String string) {
+			Databaseutill db, String text) {
 
 		this.context = context;
 		this.items = items;
-		this.db = dbdatabaseutill_obj;
-		this.text = string;
+		this.db = db;
+		this.text = text;
 
 	}
 
