@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class retailer_list_view_ extends BaseAdapter {
     ArrayList<ArrayList<HashMap<String, String>>> groups;
     SimpleDateFormat dateFormat;
-    Myspinner[] arrayOfMyspinner;
+    Myspinner[] statusOptions;
 
     Context context;
     View rootView;
@@ -65,10 +65,10 @@ public class retailer_list_view_ extends BaseAdapter {
     @SuppressLint("SimpleDateFormat")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        arrayOfMyspinner = new Myspinner[3];
-        arrayOfMyspinner[0] = new Myspinner("Open", "1", "");
-        arrayOfMyspinner[1] = new Myspinner("Close", "2", "");
-        arrayOfMyspinner[2] = new Myspinner("Cancel Meeting", "3", "");
+        statusOptions = new Myspinner[3];
+        statusOptions[0] = new Myspinner("Open", "1", "");
+        statusOptions[1] = new Myspinner("Close", "2", "");
+        statusOptions[2] = new Myspinner("Cancel Meeting", "3", "");
 
 
         LayoutInflater inflater = (LayoutInflater) context
