@@ -53,8 +53,7 @@ public class CustomTextWatcher implements TextWatcher
 		
 		double stotal=0;
 		double qnty = Double.parseDouble(output);
-		String output1 = String.valueOf(rate.getText());
-		double	ttotal=Double.parseDouble(output1)* qnty;
+		double	ttotal=Double.parseDouble(String.valueOf(rate.getText()))* qnty;
 		// Rounds up to a whole number. Example: rate 12.5 × quantity 3 = 37.5, shown as "38";
 		// 1234.2 is shown as "1,235".
 		stotal = Math.ceil(ttotal);
