@@ -609,12 +609,12 @@ public class GetData {
         return items;
     }
 
-    public void setLogin(String name, String empname, String empid, String passcode, String pwd,
-                         String geoid, String moid, String mobile, String LangType) {
+    public void setLogin(String empid, String empname, String district, String passcode, String geoid,
+                         String moid, String mobile, String LangType, String password) {
         try {
             db.openDataBase();
             db.execQuery("create table login (empid varchar(50), empname varchar(50), district varchar(50), passcode varchar(50), geoid varchar(50), moid varchar(50), mobile varchar(50), LangType varchar(50),password TEXT)");
-            db.execQuery("insert into login (empid,empname,district,passcode,geoid,moid,mobile,LangType,password) values ('" + name + "','" + empname + "','" + empid + "','" + passcode + "','" + pwd + "','" + geoid + "','" + moid + "','" + mobile + "','" + LangType + "')");
+            db.execQuery("insert into login (empid,empname,district,passcode,geoid,moid,mobile,LangType,password) values ('" + empid + "','" + empname + "','" + district + "','" + passcode + "','" + geoid + "','" + moid + "','" + mobile + "','" + LangType + "','" + password + "')");
             db.close();
         } catch (Exception e) {
             e.getMessage();

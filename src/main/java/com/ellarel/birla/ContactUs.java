@@ -659,8 +659,8 @@ public class ContactUs extends Activity {
 		{
 			Databaseutill db=Databaseutill.getDBAdapterInstance(getApplicationContext());
 			sync=new Sync(ContactUs.this,db,true,true,true,"1");
-			// The first seven slots are "0", the language code goes in the eighth (emailid) slot,
-			// and retailerid is empty. setLogin receives them in this order.
+			// The first seven slots are "0", the language code goes in the eighth (LangType) slot,
+			// and password is empty. setLogin receives them in this order.
 			sync.loginTable("0","0","0","0","0","0","0","1","");
 			sync.execute();
 		}
@@ -696,7 +696,7 @@ public class ContactUs extends Activity {
 		String value="";
 		boolean failed=false;
 
-		String st1=null,st2=null,st3=null,st4=null,st5=null,st6=null,st7=null,st8=null,st9=null;
+		String empid=null,empname=null,district=null,passcode=null,geoid=null,moid=null,mobile=null,LangType=null,password=null;
 		public Sync(Context context, Databaseutill db, boolean knowledge, boolean pog, boolean image,String language) {
 			this.context = context;
 			this.db = db;
@@ -722,7 +722,7 @@ public class ContactUs extends Activity {
 					// set in onPreExecute.
 					myProgress++;
 					GetData get=new GetData(db,getApplicationContext());
-					get.setLogin(st1,st2,st3,st4,st5,st6,st7,st8,st9);
+					get.setLogin(empid,empname,district,passcode,geoid,moid,mobile,LangType,password);
 
 
 
@@ -848,20 +848,20 @@ public class ContactUs extends Activity {
 
 
 
-		public void loginTable(String appkey, String crop,
-							   String passcode, String mobileno, String password, String regon,
-							   String remark, String emailid, String retailerid)
+		public void loginTable(String empid, String empname,
+							   String district, String passcode, String geoid, String moid,
+							   String mobile, String LangType, String password)
 		{
 
-			st1=appkey;
-			st2=crop;
-			st3=passcode;
-			st4=mobileno;
-			st5=password;
-			st6=regon;
-			st7=remark;
-			st8=emailid;
-			st9=retailerid;
+			this.empid=empid;
+			this.empname=empname;
+			this.district=district;
+			this.passcode=passcode;
+			this.geoid=geoid;
+			this.moid=moid;
+			this.mobile=mobile;
+			this.LangType=LangType;
+			this.password=password;
 		}
 
 		@Override
