@@ -56,10 +56,9 @@ public class Crop_Corn extends Activity {
 	
 		landprep.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
 				// Uses the "type" read in onCreate. Every value except "2" or "1", including "3",
 				// takes the last branch, which reuses the English id.
-				type=cropType;
+				String type=cropType;
 				if (type.equalsIgnoreCase("2")){
 					fun("190","Corn",R.drawable.land_preparation);
 				}
@@ -72,8 +71,7 @@ public class Crop_Corn extends Activity {
 		
 		sowing.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
-			    type=cropType;
+				String type=cropType;
 			    if (type.equalsIgnoreCase("2")){
 					fun("207","Corn",R.drawable.vegetative_phase);
 			    }
@@ -86,8 +84,7 @@ public class Crop_Corn extends Activity {
 		
 		germination.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
-			    type=cropType;
+				String type=cropType;
 			    if (type.equalsIgnoreCase("2")){
 			    	fun("191","Corn",R.drawable.flag_leaf_stage);
 			    }
@@ -108,8 +105,7 @@ public class Crop_Corn extends Activity {
 		
 		flower.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
-			    type=cropType;
+				String type=cropType;
 			    if (type.equalsIgnoreCase("2")){
 			    	fun("193","Corn",R.drawable.flowering_phase);
 			    }
@@ -122,8 +118,7 @@ public class Crop_Corn extends Activity {
 		
 		ripening.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
-			    type=cropType;
+				String type=cropType;
 			    if (type.equalsIgnoreCase("2")){
 			    	fun("194","Corn",R.drawable.maturity_harvesting);
 			    }

@@ -67,10 +67,9 @@ public class Crop_Early_Paddy extends Activity {
 		nurserypreperation.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				String type="";
 				// The type read in onCreate picks the branch. Every value except "2" or "1" falls to the
 				// last branch, which shares the English id.
-				type=cropType;
+				String type=cropType;
 				
 			    if (type.equalsIgnoreCase("2")){
 			    	fun("162","Early Paddy",R.drawable.nursery_preparation);
@@ -84,8 +83,7 @@ public class Crop_Early_Paddy extends Activity {
 		
 		postsowing.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
-			    type=cropType;
+				String type=cropType;
 			    // Post-sowing sends id "165" for every language. Only the title changes.
 			    if (type.equalsIgnoreCase("2")){
 					fun("165","Early Paddy",R.drawable.post_sowing);
@@ -107,8 +105,7 @@ public class Crop_Early_Paddy extends Activity {
 		
 		transplanting.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
-			    type=cropType;
+				String type=cropType;
 			    if (type.equalsIgnoreCase("2")){
 			    	fun("169","Early Paddy",R.drawable.transplanting);
 			    }
@@ -121,8 +118,7 @@ public class Crop_Early_Paddy extends Activity {
 		
 		active.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
-			    type=cropType;
+				String type=cropType;
 			    if (type.equalsIgnoreCase("2")){
 			    	fun("170","Early Paddy",R.drawable.activetillering);
 			    }
@@ -153,8 +149,7 @@ public class Crop_Early_Paddy extends Activity {
 		
 		milking.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
-			    type=cropType;
+				String type=cropType;
 			    if (type.equalsIgnoreCase("2")){
 			    	fun("163","Early Paddy",R.drawable.milking_stage);
 			    }
@@ -173,8 +168,7 @@ public class Crop_Early_Paddy extends Activity {
 		
 		harvest.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String type="";
-			    type=cropType;
+				String type=cropType;
 			    if (type.equalsIgnoreCase("2")){
 			    	fun("175","Early Paddy",R.drawable.harvest);
 			    }
