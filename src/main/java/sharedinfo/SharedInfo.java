@@ -243,12 +243,11 @@ public class SharedInfo extends Activity {
 												// for Image; with no file, Image is not put at all.
 												SharedInfo.this.encode = SharedInfo
 														.encodeTobase64(bitmap);
-												String encodedImage = SharedInfo.this.encode;
 												if (SharedInfo.this.encode
 														.length() > 0) {
 													value.put(
 															"Image",
-															encodedImage);
+															SharedInfo.this.encode);
 												} else {
 													value.put(
 															"Image",

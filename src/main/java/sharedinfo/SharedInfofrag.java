@@ -215,11 +215,9 @@ public class SharedInfofrag extends Fragment{
 										
 										encode= encodeTobase64(bitmnap);
 										
-										String encodedImage = encode;
-										
 										if(encode.length()>0)
 										{
-											hm.put("Image", encodedImage);
+											hm.put("Image", encode);
 										}
 										else
 										{
